@@ -1,0 +1,71 @@
+package com.lorrovia.poetry;
+
+import android.text.TextUtils;
+
+import com.lorrovia.poetry.bean.PoetrySubBean;
+import com.lorrovia.poetry.util.Logger;
+
+import java.net.SocketException;
+
+/**
+ * Each task takes at most one bean; the last one to find the queue empty clears the flag and
+ * restarts startQueue to pick up rows added meanwhile.
+ */
+class DownloadTask implements Runnable {
+    final DownLoadService service;
+    DownloadTask(DownLoadService service){
+        this.service = service;
+    }
+    public void run() {
+        PoetrySubBean bean = null;
+
+        bean = (PoetrySubBean)this.service.queue.poll();
+
+        // Only beans at level 1 are downloaded; others are dropped from the queue without work.
+        if(bean != null && bean.getLevel() == 1){
+            try {
+                String path = this.service.downloadFile(bean);
+
+                if (TextUtils.isEmpty(path)) {
+
+                }
+
+            } catch (Exception e) {
+                if (e instanceof SocketException) {
+                    // The message text from a shut-down client marks a user cancel: state 13 and
+                    // no failure broadcast.
+                    if ("Socket closed".equals(e.getLocalizedMessage())) {
+                        this.service.updateDownloadState(bean.getId(), 13,
+                                -1);
+                        Logger.log("load mp3 error user closed");
+
+                    }else{
+                        // Any other socket failure records state 12 and broadcasts complete = 2.
+                        this.service.updateDownloadState(bean.getId(), 12, -1);
+
+                        this.service.notifyComplete(bean.getId(), 2);
+
+                        Logger.log("load mp3 error:" + e.getLocalizedMessage());
+                    }
+                } else {
+                    this.service.updateDownloadState(bean.getId(), 12, -1);
+
+                    this.service.notifyComplete(bean.getId(), 2);
+
+                    Logger.log("load mp3 error:" + e.getLocalizedMessage());
+                }
+            }
+        }
+
+
+        // Several tasks can see the empty queue at once, each calling startQueue; the downloading
+        // check lets only one reload.
+        if(this.service.queue == null  || this.service.queue.size()<1){
+            synchronized (this.service.lock){
+                this.service.downloading = false;
+            }
+
+            this.service.startQueue();
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.lorrovia.poetry;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.crash.CrashInstaller;
+import com.lorrovia.poetry.util.AppPrefs;
+
+import java.util.List;
+
+public class PoetryApplication extends Application {
+
+    /**
+     * Together with listVisible, set as one pair by setPendingList.
+     */
+    private List pendingList;
+    private boolean listVisible = true;
+
+    private MediaBean settings;
+    private boolean hasLocalData;
+    private boolean hasCache;
+
+    public static PoetryApplication getInstance() {
+        return instance;
+    }
+
+    private static PoetryApplication instance;
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public void setSettings(MediaBean settings) {
+        this.settings = settings;
+        // Persists the account fields on every set; a null settings throws here.
+        AppPrefs.saveAccount(settings.getUrl(),settings.getName(),settings.getDuration(),settings.getLyrics());
+    }
+
+    public void setHasLocalData(boolean hasLocalData) {
+        this.hasLocalData = hasLocalData;
+        // Each set also bumps a persisted counter, and onCreate reads a value above -1 as true, so
+        // the flag survives a restart whatever is passed.
+        AppPrefs.incrementExamHelp();
+    }
+
+    public void setPendingList(boolean listVisible,List pendingList) {
+        this.pendingList = pendingList;
+        this.listVisible = listVisible;
+    }
+
+    public void setHasCache(boolean hasCache) {
+        this.hasCache = hasCache;
+        AppPrefs.incrementRecordHelp();
+    }
+
+    public boolean isLocalDataReady() {
+        return hasLocalData;
+    }
+
+    public boolean isCacheReady() {
+        return hasCache;
+    }
+
+    /**
+     * Clears memory only; the persisted counters are left alone, so the next process start may
+     * restore the flags.
+     */
+    public void resetState() {
+        if (pendingList != null) {
+            pendingList.clear();
+            pendingList = null;
+        }
+        if (settings != null) {
+            settings = null;
+        }
+        listVisible = false;
+        hasLocalData = false;
+        hasCache = false;
+    }
+
+    public int getScreenWidth(){
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight(){
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public int getVersionCode() {
+        int ret = -1;
+        try {
+            ret = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException ex) {}
+
+        return ret;
+    }
+
+    public MediaBean getSettings() {
+        return settings;
+    }
+
+    public List getPendingList() {
+        return pendingList;
+    }
+
+    public boolean isListVisible() {
+        return listVisible;
+    }
+
+    @Override
+    public void onCreate(){
+        super.onCreate();
+        instance = this;
+        // Read before the alarms are scheduled and before setLastTime, so scheduleHolidayAlarm
+        // still sees the previous launch time.
+        this.hasLocalData = AppPrefs.getExamHelp() > -1;
+        this.hasCache = AppPrefs.getRecordHelp() > -1;
+
+        CrashInstaller.install(this);
+
+        AlarmScheduler.scheduleHolidayAlarm(this);
+        AlarmScheduler.scheduleAlarms(this);
+        // Recorded after scheduling, so the weekly reminder counts from the earlier launch, not
+        // this one.
+        AppPrefs.setLastTime(System.currentTimeMillis());
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+    }
+}

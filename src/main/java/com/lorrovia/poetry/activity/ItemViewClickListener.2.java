@@ -1,0 +1,20 @@
+package com.lorrovia.poetry.activity;
+
+import android.view.View;
+
+class ItemViewClickListener implements View.OnClickListener {
+	private final int position;
+	final PoetryAdapter adapter;
+
+	ItemViewClickListener(PoetryAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(this.adapter.itemClickListener != null)
+			adapter.itemClickListener.onItemClick(null, v,
+				position, adapter.getItemId(position));
+	}
+}

@@ -1,0 +1,26 @@
+package com.lorrovia.poetry.activity;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the view state for a row.
+ */
+class ItemViewHolder {
+    /**
+     * The adapter this row belongs to.
+     */
+    final PoetryAdapter adapter;
+	/**
+	 * Each row holds three cells, numbered 1 to 3.
+	 */
+	ImageView icon1, icon2, icon3;
+	TextView text1, text2, text3;
+	LinearLayout layout1, layout2, layout3;
+
+	ItemViewHolder(final PoetryAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,25 @@
+package com.lorrovia.poetry.activity;
+
+import com.lorrovia.poetry.R;
+import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.util.LoadingController;
+
+class LoginInfoCallback implements LoginInfoListener{
+
+	final PoetryListActivity activity;
+	
+	LoginInfoCallback(PoetryListActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onLoginInfo(MediaBean media) {
+		String text = activity.getResources().getString(R.string.bb_login_info1,media.getUrl(), media.getTitle());
+		if(!media.isOfficial()){
+			text += activity.getResources().getString(R.string.bb_login_info2);
+		}
+		activity.hintText.setText(text);
+		LoadingController.getInstance().executeWithFlag(activity, false, 
+				new PoetryLoadTask(activity));
+	}
+}

@@ -1,0 +1,26 @@
+package com.lorrovia.poetry.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorrovia.poetry.util.AudioPlayer;
+
+class RecordItemClickListener implements AdapterView.OnItemClickListener {
+  final PoetryRecordListActivity activity;
+
+  RecordItemClickListener(PoetryRecordListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    // Tapping the selected row again stops playback, but selectedIndex is not cleared.
+    if (activity.selectedIndex == position) {
+      AudioPlayer.getInstance().stop();
+      return;
+    }
+    activity.selectedIndex = position;
+    AudioPlayer.getInstance()
+        .playUrl((String) parent.getItemAtPosition(position), null);
+  }
+}

@@ -1,0 +1,17 @@
+package com.lorrovia.poetry.activity;
+
+class UpdateCountdownRunnable implements Runnable
+{
+    public void run()
+    {
+        // Runs on the UI thread and shows the remaining seconds.
+        task.owner.timeText.setText(task.owner.transferTime(task.owner.remainingSeconds));
+    }
+
+    UpdateCountdownRunnable(CountdownTask task)
+    {
+        this.task = task;
+    }
+
+    final CountdownTask task;
+}

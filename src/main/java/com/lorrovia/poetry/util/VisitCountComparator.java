@@ -1,0 +1,19 @@
+package com.lorrovia.poetry.util;
+
+import java.util.Comparator;
+
+import com.lorrovia.poetry.bean.CatalogBean;
+
+class VisitCountComparator implements Comparator {
+
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		return compare((CatalogBean) arg0, (CatalogBean)arg1);
+	}
+	// 从大到小排序
+	public int compare(CatalogBean arg0, CatalogBean arg1){
+		return (arg0.getCount() < arg1.getCount() ? 1
+				: (arg0.getCount() > arg1.getCount() ? -1 : 0));
+	}
+
+}
