@@ -47,7 +47,7 @@ class ExamLoadCallback implements BackgroundTask
 
                 owner.startTimer();
                 // 设置栏目
-                owner.subjectText.setText(owner.createSubjectStr(owner.index, owner.questions.size()));
+                owner.subjectText.setText(owner.formatSubject(owner.index, owner.questions.size()));
                 // 加载第一个问题
                 owner.index = 0;
                 owner.showQuestion();

@@ -15,9 +15,9 @@ class ItemViewHolder {
 	/**
 	 * Each row holds three cells, numbered 1 to 3.
 	 */
-	ImageView icon1, icon2, icon3;
+	ImageView image1, image2, image3;
 	TextView text1, text2, text3;
-	LinearLayout layout1, layout2, layout3;
+	LinearLayout line1, line2, line3;
 
 	ItemViewHolder(final PoetryAdapter adapter) {
 		super();

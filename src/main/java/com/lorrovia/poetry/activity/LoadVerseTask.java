@@ -28,8 +28,8 @@ class LoadVerseTask extends AsyncTask
         // Any download exception gives null, which onVerseLoaded shows as a load error.
         try
         {
-            url = PoetryApi.downloadFile(owner.currentVerse.getAudioUrl(), StorageUtil.getAudioPath(
-                    owner.currentVerse.getAudioUrl(), owner.currentVerse.getName()));
+            url = PoetryApi.downloadFile(owner.currentVerse.getMp3(), StorageUtil.getAudioPath(
+                    owner.currentVerse.getMp3(), owner.currentVerse.getTypeId()));
         }
         catch (Exception e)
         {
@@ -46,7 +46,7 @@ class LoadVerseTask extends AsyncTask
         if (!TextUtils.isEmpty(url))
         {
             // Marks the verse fully downloaded and saves it before playback starts.
-            owner.currentVerse.setProgress(100);
+            owner.currentVerse.setLevel(100);
             DownLoadService.saveDownloadedBean(owner, owner.currentVerse);
             owner.audioUrl = url;
 

@@ -30,7 +30,7 @@ class PlayCheckListener implements OnCheckedChangeListener
                 }
                 // An empty remote URL can't be downloaded. Show a message and uncheck the button
                 // instead.
-                if (TextUtils.isEmpty(owner.currentVerse.getAudioUrl()))
+                if (TextUtils.isEmpty(owner.currentVerse.getMp3()))
                 {
                     owner.progressBar.setVisibility(View.GONE);
                     owner.loadingText.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class PoetryExamActivity extends BaseSingleExamActivity {
 	/**
 	 * For example, 125 seconds becomes minutes 2 and seconds 5 for the exam_time format.
 	 */
-	private String formatTime(int seconds) {
+	String formatTime(int seconds) {
 		return getResources().getString(R.string.exam_time, seconds / 60,
 				seconds % 60);
 	}
@@ -38,7 +38,7 @@ public class PoetryExamActivity extends BaseSingleExamActivity {
 	/**
 	 * index is zero-based and is shown one-based: index 0 of 10 becomes "1, 10".
 	 */
-	private String formatSubject(int index, int total) {
+	String formatSubject(int index, int total) {
 		return getResources().getString(R.string.exam_subject, index + 1, total);
 	}
 

@@ -96,7 +96,7 @@ public class PoetryItemAdapter extends BaseAdapter {
         holder.title.setText(bean.getTitle());
         
         // A non-empty result counts as a local file, shown in colour; otherwise the icon is grey.
-        String filePath = PoetryApi.requestApi(bean.getMp3(), bean.getTypeId());
+        String filePath = PoetryApi.getExistingFilePath(bean.getMp3(), bean.getTypeId());
         if(!TextUtils.isEmpty(filePath)){
             StorageUtil.clearGrayscale(holder.icon);
         }else{

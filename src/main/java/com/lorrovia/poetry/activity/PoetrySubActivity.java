@@ -101,7 +101,7 @@ public class PoetrySubActivity extends BaseActivity implements LoadMoreListener{
         loadingController.execute(this, task);
     }
 
-    private void hideKeyboard(final EditText editText) {
+    void hideKeyboard(final EditText editText) {
         final InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         editText.clearFocus();

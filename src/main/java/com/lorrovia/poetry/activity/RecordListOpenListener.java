@@ -13,7 +13,7 @@ class RecordListOpenListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Unchecking the record button ends any recording before another screen opens.
-    activity.recordImage.setChecked(false);
+    activity.playButton.setChecked(false);
     Intent intent = new Intent(activity, PoetryRecordListActivity.class);
     activity.startActivity(intent);
   }

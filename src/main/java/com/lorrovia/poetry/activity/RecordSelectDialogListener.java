@@ -14,7 +14,7 @@ class RecordSelectDialogListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Any recording is stopped before the picker opens over the screen.
-    activity.recordImage.setChecked(false);
+    activity.playButton.setChecked(false);
     new QuickVerseDialog(activity, activity.poetryList, activity.poemIndex).show();
   }
 }

@@ -5,7 +5,7 @@ class UpdateCountdownRunnable implements Runnable
     public void run()
     {
         // Runs on the UI thread and shows the remaining seconds.
-        task.owner.timeText.setText(task.owner.transferTime(task.owner.remainingSeconds));
+        task.owner.timeText.setText(task.owner.formatTime(task.owner.remainingSeconds));
     }
 
     UpdateCountdownRunnable(CountdownTask task)

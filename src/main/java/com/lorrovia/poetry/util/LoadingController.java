@@ -35,7 +35,7 @@ public class LoadingController {
         return instance;
     }
 
-    private void showProgress(Context cx, boolean show) {
+    void showProgress(Context cx, boolean show) {
         Logger.log("", "showProgress:"+show);
         if (!showDialog) {
             return;

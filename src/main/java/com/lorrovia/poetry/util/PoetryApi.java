@@ -8,10 +8,10 @@ import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.bean.ApiResponse;
 import com.lorrovia.poetry.bean.CatalogBean;
 import com.lorrovia.poetry.bean.IdNameBean;
+import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.Option;
 import com.lorrovia.poetry.bean.PoetrySubBean;
 import com.lorrovia.poetry.bean.QuestionBean;
-import com.lorrovia.poetry.bean.SubTypeBean;
-import com.lorrovia.poetry.bean.UserBean;
 import com.lorrovia.poetry.provider.PoetryContract;
 
 import java.io.BufferedReader;
@@ -101,6 +101,35 @@ public class PoetryApi {
 			}
 		} catch (Exception e) {
 			Logger.debug("aaaaaaaa", "GetSimulationList:" + e.getLocalizedMessage());
+		}
+		return ar;
+	}
+
+	public static ApiResponse getUnitList(int uid, String access_key,
+			int verse_type_id, int count) {
+		ApiResponse ar = null;
+		try {
+			JSONObject params = new JSONObject();
+			params.put("uid", uid);
+			params.put("access_key", access_key);
+			params.put("verse_type_id", verse_type_id);
+			params.put("count", count);
+
+			String response = requestApi("Exam.GetUnitList", params.toString());
+			JSONObject jo = new JSONObject(response);
+			int code = jo.getInt("code");
+			ar = new ApiResponse(code, jo.getString("err_msg"));
+			if (code == 200) {
+				JSONArray detail = jo.getJSONArray("detail");
+				int length = detail.length();
+				List<QuestionBean> list = new ArrayList<QuestionBean>(length);
+				for (int i = 0; i < length; i++) {
+					list.add(new QuestionBean(detail.getJSONObject(i)));
+				}
+				ar.setData(list);
+			}
+		} catch (Exception e) {
+			Logger.log("getunitlist:" + e.getMessage());
 		}
 		return ar;
 	}
@@ -287,10 +316,10 @@ public class PoetryApi {
 			if (code == 200) {
 				JSONArray detail = jo.getJSONArray("detail");
 				int count = detail.length();
-				List<SubTypeBean> list = new ArrayList<SubTypeBean>(count);
+				List<Option> list = new ArrayList<Option>(count);
 				for (int i = 0; i < count; i++) {
 					JSONObject jobj = detail.getJSONObject(i);
-					list.add(new SubTypeBean(jobj.getInt("id"),
+					list.add(new Option(jobj.getInt("id"),
 							jobj.getString("type"), jobj.getInt("type_id"),
 							jobj.getString("name")));
 				}
@@ -314,11 +343,11 @@ public class PoetryApi {
 			ar = new ApiResponse(code, jo.getString("err_msg"));
 			if (code == 200) {
 				JSONObject detail = jo.getJSONObject("detail");
-				UserBean user = new UserBean(name, password,
+				MediaBean user = new MediaBean(name, password,
 						detail.getInt("id"), detail.getString("access_key"));
-				user.setLibraryId(detail.getString("library_id"));
-				user.setLibrary(detail.getString("library"));
-				user.setUserType(detail.getString("user_type"));
+				user.setArtist(detail.getString("library_id"));
+				user.setTitle(detail.getString("library"));
+				user.setSource(detail.getString("user_type"));
 				ar.setData(user);
 			} else {
 				ar.setData(jo.getString("detail"));
@@ -427,7 +456,7 @@ public class PoetryApi {
 
 	public static String requestApi(String api, String params) {
 		DefaultHttpClient client = new DefaultHttpClient();
-		String url = "http://api.service.example/index.php";
+		String url = System.getProperty("poetry.api.url", "http://api.service.example/index.php");
 		HttpPost post = null;
 		post = new HttpPost(url);
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
@@ -574,7 +603,7 @@ public class PoetryApi {
 		in.close();
 	}
 
-	public static ArrayList getCategories(Context context, int typeId) {
+	public static ArrayList getPoetryList(Context context, int typeId) {
 		return queryPoetryList(context, typeId, "");
 	}
 
@@ -586,7 +615,7 @@ public class PoetryApi {
 			String where = typeId > 0 ? "type_id = " + typeId + filterString
 					: filterString;
 			cursor = ContentHelper.query(context, context.getContentResolver(),
-					PoetryContract.CONTENT_URI, null, where, null, null);
+					PoetryContract.contentUri, null, where, null, null);
 			results = new ArrayList(cursor.getCount());
 			while (cursor.moveToNext()) {
 				results.add(new PoetrySubBean(cursor));
@@ -628,7 +657,7 @@ public class PoetryApi {
 		return false;
 	}
 
-	public static List getPoetryList(Context context) {
+	public static List getCategories(Context context) {
 		List list = new ArrayList(12);
 		list.add(new CatalogBean(context.getString(R.string.poetry_1),
 				R.drawable.tangsi));

@@ -27,7 +27,7 @@ class LoginCallback implements BackgroundTask {
 
     @Override
     public Integer compute(Object... params) {
-        result = PoetryApi.login((String) params[0], (String) params[1]);
+        result = PoetryApi.userLogin((String) params[0], (String) params[1]);
         Logger.log("loginview login:" + result);
         // The return value is not used. onResult reads the stored result instead.
         return 1;
@@ -43,7 +43,7 @@ class LoginCallback implements BackgroundTask {
             final boolean success = result.isSuccess();
             if (success) {
                 MediaBean mb = (MediaBean) result.getData();
-                PoetryApplication.getInstance().setUserInfo(mb);
+                PoetryApplication.getInstance().setSettings(mb);
                 // The remember choice is saved only after a successful login.
                 AppPrefs.setRememberPwd(clickListener.dialog.rememberCheckBox.isChecked());
                 if (clickListener.dialog.callback != null) {
