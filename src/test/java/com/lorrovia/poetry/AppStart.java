@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import apiserver.ApiServer;
+
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -17,16 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the app the way a launcher does, lets the splash hand over, and prints the screen it
- * reaches. Run it with the start command in README.md.
+ * Starts the stand-in API server and the app the way a launcher does, lets the splash hand over,
+ * and prints the screen it reaches. Run it with the start command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ApiServer server = new ApiServer(Paths.get("stubs/data"), 0);
+        System.setProperty("poetry.api.url", server.url());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -42,6 +48,11 @@ public class AppStart {
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
+        if (ShadowDialog.getLatestDialog() != null) {
+            System.out.println("Dialog:");
+            print(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
+        server.stop();
     }
 
     private static void print(View view) {

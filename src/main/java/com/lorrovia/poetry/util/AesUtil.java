@@ -79,7 +79,7 @@ public class AesUtil {
   private static byte[] generateKey(byte[] key) throws NoSuchAlgorithmException,
       NoSuchProviderException {
     KeyGenerator kgen = KeyGenerator.getInstance("AES");
-    SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+    SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "SUN");
     sr.setSeed(key);
     kgen.init(128, sr);
     SecretKey skey = kgen.generateKey();

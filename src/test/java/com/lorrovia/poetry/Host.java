@@ -1,0 +1,68 @@
+package com.lorrovia.poetry;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import apiserver.ApiServer;
+
+import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.util.AppPrefs;
+import com.lorrovia.poetry.util.AudioPlayer;
+import com.lorrovia.poetry.util.AudioRecorder;
+import com.lorrovia.poetry.util.ImageLoader;
+import com.lorrovia.poetry.util.LoadingController;
+import com.lorrovia.poetry.util.PoetryApi;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part in the tests: the stand-in API server on loopback, and the main looper run while
+ * background work finishes.
+ */
+final class Host {
+    static ApiServer server;
+
+    /** Points the app at the stand-in server and drops the app's singletons left by an earlier test. */
+    static void start() throws Exception {
+        if (server == null) {
+            server = new ApiServer(Paths.get("stubs/data"), 0);
+        }
+        System.setProperty("poetry.api.url", server.url());
+        for (Class<?> c : new Class<?>[] {AppPrefs.class, LoadingController.class, AudioPlayer.class,
+                AudioRecorder.class, ImageLoader.class}) {
+            for (Field field : c.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()
+                        && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, as background tasks post their results. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static MediaBean login() {
+        MediaBean user = (MediaBean) PoetryApi.userLogin("student", "poem123").getData();
+        PoetryApplication.getInstance().setSettings(user);
+        return user;
+    }
+}
