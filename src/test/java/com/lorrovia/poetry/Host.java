@@ -2,6 +2,7 @@ package com.lorrovia.poetry;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import apiserver.ApiServer;
@@ -13,27 +14,31 @@ import com.lorrovia.poetry.util.AudioRecorder;
 import com.lorrovia.poetry.util.ImageLoader;
 import com.lorrovia.poetry.util.LoadingController;
 import com.lorrovia.poetry.util.PoetryApi;
+import com.lorrovia.poetry.util.StorageUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 /**
- * The host's part in the tests: the stand-in API server on loopback, and the main looper run while
- * background work finishes.
+ * The host's part in the tests: the stand-in API server on loopback, sounds of half a second, and
+ * the main looper run while background work finishes.
  */
-final class Host {
+public final class Host {
     static ApiServer server;
 
     /** Points the app at the stand-in server and drops the app's singletons left by an earlier test. */
-    static void start() throws Exception {
+    public static void start() throws Exception {
         if (server == null) {
             server = new ApiServer(Paths.get("stubs/data"), 0);
         }
         System.setProperty("poetry.api.url", server.url());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         for (Class<?> c : new Class<?>[] {AppPrefs.class, LoadingController.class, AudioPlayer.class,
-                AudioRecorder.class, ImageLoader.class}) {
+                AudioRecorder.class, ImageLoader.class, StorageUtil.class}) {
             for (Field field : c.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()
                         && !Modifier.isFinal(field.getModifiers())) {
@@ -44,12 +49,12 @@ final class Host {
         }
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, as background tasks post their results. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -60,7 +65,15 @@ final class Host {
         }
     }
 
-    static MediaBean login() {
+    /** Whether the app's player has a track playing. */
+    public static boolean playing() throws Exception {
+        Field field = AudioPlayer.class.getDeclaredField("musicPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(AudioPlayer.getInstance());
+        return player != null && player.isPlaying();
+    }
+
+    public static MediaBean login() {
         MediaBean user = (MediaBean) PoetryApi.userLogin("student", "poem123").getData();
         PoetryApplication.getInstance().setSettings(user);
         return user;

@@ -117,7 +117,7 @@ public class PoetryVerseActivity extends BaseActivity {
 				playButton.setCheckState(false);
 			}else {
 				loadTask = new LoadVerseTask(this);
-				loadTask.execute();
+				loadTask.execute(new Void[0]);
 			}
 		}else {
 			progressBar.setVisibility(View.GONE);
