@@ -29,13 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends Host {
     private PoetryListActivity list;
     private ListView listView;
 
     @Before
     public void setUp() throws Exception {
-        Host.start();
         Host.login();
         list = Robolectric.buildActivity(PoetryListActivity.class).setup().get();
         listView = list.findViewById(android.R.id.list);

@@ -21,22 +21,30 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part in the tests: the stand-in API server on loopback, sounds of half a second, and
  * the main looper run while background work finishes.
  */
-public final class Host {
+public abstract class Host {
     static ApiServer server;
 
-    /** Points the app at the stand-in server and drops the app's singletons left by an earlier test. */
-    public static void start() throws Exception {
+    /** Points the app at the stand-in server. */
+    @Before
+    public void startHost() throws Exception {
         if (server == null) {
             server = new ApiServer(Paths.get("stubs/data"), 0);
         }
         System.setProperty("poetry.api.url", server.url());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /** Drops the app's singletons, so that the next test's application starts without them. */
+    @After
+    public void resetApp() throws Exception {
         for (Class<?> c : new Class<?>[] {AppPrefs.class, LoadingController.class, AudioPlayer.class,
                 AudioRecorder.class, ImageLoader.class, StorageUtil.class}) {
             for (Field field : c.getDeclaredFields()) {

@@ -28,12 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends Host {
     private PoetryListActivity list;
 
     @Before
     public void setUp() throws Exception {
-        Host.start();
         list = Robolectric.buildActivity(PoetryListActivity.class).setup().get();
         Host.idle();
     }

@@ -18,7 +18,6 @@ import com.lorrovia.poetry.view.LoginDialog;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-    }
+public class StartTest extends Host {
 
     @Test
     public void splashHandsTheServersVersionToTheListOfLocalCategories() throws Exception {

@@ -27,11 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class VerseListTest {
+public class VerseListTest extends Host {
 
     @Before
     public void setUp() throws Exception {
-        Host.start();
         Host.login();
     }
 

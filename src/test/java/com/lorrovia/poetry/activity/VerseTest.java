@@ -35,12 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class VerseTest {
+public class VerseTest extends Host {
     private ArrayList verses;
 
     @Before
     public void setUp() throws Exception {
-        Host.start();
         MediaBean user = Host.login();
         verses = (ArrayList) PoetryApi.getVerseList(user.getDuration(), user.getLyrics(), -1, -1, 1, -1, -1).getData();
         verses.addAll((ArrayList) PoetryApi.getVerseList(user.getDuration(), user.getLyrics(), -1, -1, 1, 12, -1).getData());
