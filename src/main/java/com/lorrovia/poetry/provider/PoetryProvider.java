@@ -24,7 +24,7 @@ public class PoetryProvider extends ContentProvider {
     static {
         uriMatcher.addURI(ProviderConstants.AUTHORITY, "poetry", ProviderConstants.POETRY_MATCH);
         uriMatcher.addURI(ProviderConstants.AUTHORITY, "poetrytype", ProviderConstants.POETRYTYPE_MATCH);
-        uriMatcher.addURI(ProviderConstants.AUTHORITY, "poetrytype/fix", ProviderConstants.POETRYTYPE_FIX_MATCH);
+        uriMatcher.addURI(ProviderConstants.AUTHORITY, "poetry/fix", ProviderConstants.POETRYTYPE_FIX_MATCH);
     }
     private DatabaseHelper dbHelper;
 
@@ -157,7 +157,7 @@ public class PoetryProvider extends ContentProvider {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(PoetryContract.LOAD_TYPE_MP3, 1);
                 selection = PoetryContract.LOAD_TYPE_MP3 + " = 10 OR " + PoetryContract.LOAD_TYPE_MP3 + " = 12";
-                rows = db.update("poetryt", values, selection, null);
+                rows = db.update("poetryt", contentValues, selection, null);
                 break;
         }
 
