@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -41,18 +39,9 @@ public class HomeTest extends Host {
         Host.waitFor(() -> !((PoetryAdapter) listView.getAdapter()).isOffline());
     }
 
-    private void drag(float fromY, float toY) {
-        long now = SystemClock.uptimeMillis();
-        listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
-
     @Test
     public void pullingAtTheEndAsksTheServerToSkipTheShownRows() throws Exception {
-        listView.setSelection(listView.getCount() - 1);
-        Host.idle();
-        drag(400, 100);
+        Host.pullAtTheEnd(listView);
         Host.waitFor(() -> ((PoetryAdapter) listView.getAdapter()).getItems().size() == 12 - 4);
     }
 

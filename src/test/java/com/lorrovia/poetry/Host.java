@@ -2,8 +2,12 @@ package com.lorrovia.poetry;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
 
 import apiserver.ApiServer;
 
@@ -22,6 +26,9 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -31,6 +38,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public abstract class Host {
     static ApiServer server;
+    private static ServiceController<DownLoadService> service;
+    private static int startId;
 
     /** Points the app at the stand-in server. */
     @Before
@@ -45,6 +54,10 @@ public abstract class Host {
     /** Drops the app's singletons, so that the next test's application starts without them. */
     @After
     public void resetApp() throws Exception {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
         for (Class<?> c : new Class<?>[] {AppPrefs.class, LoadingController.class, AudioPlayer.class,
                 AudioRecorder.class, ImageLoader.class, StorageUtil.class}) {
             for (Field field : c.getDeclaredFields()) {
@@ -71,6 +84,27 @@ public abstract class Host {
             idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Hands the app's recorded startService intents to the one download service, as the system does. */
+    public static void runService() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(DownLoadService.class, intent).create();
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    /** Drags upward at the end of the list, as a child pulls for more. */
+    public static void pullAtTheEnd(AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        idle();
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 50, 0));
     }
 
     /** Whether the app's player has a track playing. */

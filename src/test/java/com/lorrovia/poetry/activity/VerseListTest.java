@@ -62,12 +62,7 @@ public class VerseListTest extends Host {
         PoetrySubActivity screen = open(1, 0);
         assertEquals(12, screen.adapter.getCount());
         assertEquals(View.GONE, screen.findViewById(R.id.poetrysub_type_img).getVisibility());
-        screen.gridView.setSelection(11);
-        Host.idle();
-        long now = SystemClock.uptimeMillis();
-        screen.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        screen.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 50, 0));
-        screen.gridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 50, 0));
+        Host.pullAtTheEnd(screen.gridView);
         Host.waitFor(() -> screen.adapter.getCount() == 14);
         assertEquals("山行", titles(screen).get(13));
     }
