@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * the main looper run while background work finishes.
  */
 public abstract class Host {
-    static ApiServer server;
+    protected static ApiServer server;
     private static ServiceController<DownLoadService> service;
     private static int startId;
 

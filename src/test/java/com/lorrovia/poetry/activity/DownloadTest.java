@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends Host {
@@ -65,7 +66,10 @@ public class DownloadTest extends Host {
 
     @Test
     public void aTapQueuesAVerseAndTheServiceDownloadsIt() throws Exception {
+        ShadowStatFs.registerStats(StorageUtil.getRootDir(), 1000, 400, 400);
         screen = open(1);
+        Host.waitFor(() -> screen.storageTxtSurplus.getText().length() > 0);
+        assertEquals("可用：1.64MB", screen.storageTxtSurplus.getText().toString());
         assertEquals(12, screen.adapter.getCount());
         PoetrySubBean verse = bean(0);
         assertEquals(0, verse.getLevel());

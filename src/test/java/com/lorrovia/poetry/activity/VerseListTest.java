@@ -1,6 +1,8 @@
 package com.lorrovia.poetry.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +12,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrovia.poetry.Host;
 import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.bean.PoetrySubBean;
+import com.lorrovia.poetry.util.StorageUtil;
+
+import java.io.File;
 
 import java.util.List;
 
@@ -58,9 +64,16 @@ public class VerseListTest extends Host {
     }
 
     @Test
-    public void theFirstPageAndPullingForTheNext() throws Exception {
+    public void theFirstPageGreyUnlessCachedAndPullingForTheNext() throws Exception {
+        File cached = new File(StorageUtil.getAudioPath(server.url().replace("index.php", "media/v2.mp3"), 1));
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
         PoetrySubActivity screen = open(1, 0);
         assertEquals(12, screen.adapter.getCount());
+        assertNotNull(((ImageView) screen.adapter.getView(0, null, screen.gridView).findViewById(android.R.id.icon))
+                .getColorFilter());
+        assertNull(((ImageView) screen.adapter.getView(1, null, screen.gridView).findViewById(android.R.id.icon))
+                .getColorFilter());
         assertEquals(View.GONE, screen.findViewById(R.id.poetrysub_type_img).getVisibility());
         Host.pullAtTheEnd(screen.gridView);
         Host.waitFor(() -> screen.adapter.getCount() == 14);

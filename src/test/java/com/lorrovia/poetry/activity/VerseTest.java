@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
+import android.widget.ListView;
 
 import com.lorrovia.poetry.Host;
 import com.lorrovia.poetry.R;
@@ -61,6 +62,7 @@ public class VerseTest extends Host {
         Host.waitFor(() -> player.playButton.isChecked());
         assertEquals(8044, new File(audioPath(verses.get(0))).length());
         assertEquals(View.GONE, player.loadingText.getVisibility());
+        assertEquals(7, ((ListView) player.findViewById(android.R.id.list)).getAdapter().getCount());
         Host.idle();
         assertTrue(Host.playing());
         try (Cursor row = player.getContentResolver().query(PoetryContract.contentUri, null,
