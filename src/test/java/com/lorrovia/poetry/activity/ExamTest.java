@@ -15,20 +15,39 @@ import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.bean.QuestionBean;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest extends Host {
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void setUp() throws Exception {
         Host.login();
+    }
+
+    /** Destroys the screens, so that no exam clock runs on into the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     private static Intent ofType(int type) {
@@ -49,8 +68,7 @@ public class ExamTest extends Host {
 
     @Test
     public void practiceGradesAnswersMovesAndLoadsANewSetPastTheLast() throws Exception {
-        PoetrySingleExamActivity exam = Robolectric.buildActivity(PoetrySingleExamActivity.class, ofType(1))
-                .setup().get();
+        PoetrySingleExamActivity exam = open(PoetrySingleExamActivity.class, ofType(1));
         Host.waitFor(() -> exam.questions != null);
         assertEquals(10, exam.questions.size());
         assertTrue(exam.helpDialog.isShowing());
@@ -87,7 +105,7 @@ public class ExamTest extends Host {
 
     @Test
     public void theTimedExamMovesOnWhenTheAnswerSoundEndsAndTheLastAnswerOpensTheResult() throws Exception {
-        PoetryExamActivity exam = Robolectric.buildActivity(PoetryExamActivity.class, ofType(1)).setup().get();
+        PoetryExamActivity exam = open(PoetryExamActivity.class, ofType(1));
         Host.waitFor(() -> exam.questions != null && exam.timeText.getText().length() > 0);
         assertEquals(exam.getString(R.string.exam_subject, 1, 10), exam.subjectText.getText().toString());
 
@@ -110,7 +128,7 @@ public class ExamTest extends Host {
 
     @Test
     public void theClockReachingZeroOpensTheResult() throws Exception {
-        PoetryExamActivity exam = Robolectric.buildActivity(PoetryExamActivity.class, ofType(1)).setup().get();
+        PoetryExamActivity exam = open(PoetryExamActivity.class, ofType(1));
         Host.waitFor(() -> exam.questions != null);
         assertEquals(180, exam.remainingSeconds, 2);
         exam.remainingSeconds = 1;
@@ -120,10 +138,9 @@ public class ExamTest extends Host {
                 shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static PoetryExamResultActivity result(int score) {
-        PoetryExamResultActivity screen = Robolectric.buildActivity(PoetryExamResultActivity.class, ofType(1)
-                .putExtra("totle_exam_i", 10).putExtra("right_answer_i", score / 10).putExtra("score_i", score))
-                .setup().get();
+    private PoetryExamResultActivity result(int score) {
+        PoetryExamResultActivity screen = open(PoetryExamResultActivity.class, ofType(1)
+                .putExtra("totle_exam_i", 10).putExtra("right_answer_i", score / 10).putExtra("score_i", score));
         screen.onWindowFocusChanged(true);
         return screen;
     }

@@ -56,6 +56,13 @@ public class VerseTest extends Host {
         return StorageUtil.getAudioPath(((PoetrySubBean) verse).getMp3(), ((PoetrySubBean) verse).getTypeId());
     }
 
+    private File cache(int index) throws Exception {
+        File cached = new File(audioPath(verses.get(index)));
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[] {1, 2, 3});
+        return cached;
+    }
+
     @Test
     public void anUncachedVerseIsDownloadedSavedAsDoneAndPlayed() throws Exception {
         PoetryVerseActivity player = open(0);
@@ -74,9 +81,7 @@ public class VerseTest extends Host {
 
     @Test
     public void aCachedVersePlaysAtOnceAndOneWithoutAudioSaysSo() throws Exception {
-        File cached = new File(audioPath(verses.get(1)));
-        cached.getParentFile().mkdirs();
-        Files.write(cached.toPath(), new byte[] {1, 2, 3});
+        File cached = cache(1);
         PoetryVerseActivity player = open(1);
         assertNull(player.loadTask);
         assertEquals(cached.getPath(), player.audioUrl);
@@ -110,8 +115,9 @@ public class VerseTest extends Host {
 
     @Test
     public void inContinuousModeTheEndOfAVerseMovesToTheNext() throws Exception {
+        cache(0);
         PoetryVerseActivity player = open(0);
-        Host.waitFor(() -> player.playButton.isChecked());
+        assertTrue(player.playButton.isChecked());
         Host.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, player.verseIndex);
