@@ -18,16 +18,8 @@ public class CheckableImageView extends ImageView implements Checkable {
     private boolean checked;
     private OnCheckedChangeListener onCheckedChangeListener;
 
-    public CheckableImageView(Context context) {
-        super(context);
-    }
-
     public CheckableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CheckableImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

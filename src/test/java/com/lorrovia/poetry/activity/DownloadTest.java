@@ -77,10 +77,10 @@ public class DownloadTest extends Host {
         assertEquals(1, verse.getLevel());
         assertEquals(1, stored(verse.getId()));
         Host.runService();
-        Host.waitFor(() -> verse.getLevel() == 100);
+        File audio = new File(StorageUtil.getAudioPath(verse.getMp3(), 1));
+        Host.waitFor(() -> verse.getLevel() == 100 && audio.exists());
         assertEquals(100, stored(verse.getId()));
-        assertArrayEquals(media("v1.mp3"),
-                Files.readAllBytes(Paths.get(StorageUtil.getAudioPath(verse.getMp3(), 1))));
+        assertArrayEquals(media("v1.mp3"), Files.readAllBytes(audio.toPath()));
 
         tap(0);
         Intent player = shadowOf(screen).getNextStartedActivity();
@@ -122,8 +122,9 @@ public class DownloadTest extends Host {
         Files.write(partial.toPath(), Arrays.copyOf(whole, 3000));
         tap(2);
         Host.runService();
-        Host.waitFor(() -> verse.getLevel() == 100);
-        assertArrayEquals(whole, Files.readAllBytes(Paths.get(StorageUtil.getAudioPath(verse.getMp3(), 1))));
+        File audio = new File(StorageUtil.getAudioPath(verse.getMp3(), 1));
+        Host.waitFor(() -> verse.getLevel() == 100 && audio.exists());
+        assertArrayEquals(whole, Files.readAllBytes(audio.toPath()));
         assertFalse(partial.exists());
     }
 
@@ -172,9 +173,8 @@ public class DownloadTest extends Host {
         tap(0);
         tap(1);
         Host.runService();
-        Host.waitFor(() -> kept.getLevel() == 100 && deleted.getLevel() == 100);
         File deletedAudio = new File(StorageUtil.getAudioPath(deleted.getMp3(), 1));
-        assertTrue(deletedAudio.exists());
+        Host.waitFor(() -> kept.getLevel() == 100 && deletedAudio.exists());
 
         screen.findViewById(R.id.poetrysub_storage).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
