@@ -6,11 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.lorrovia.poetry.DownLoadService;
 import com.lorrovia.poetry.Host;
 import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.bean.PoetrySubBean;
@@ -204,7 +204,7 @@ public class DownloadTest extends Host {
         manager.findViewById(R.id.poetrysub_back_img).performClick();
         assertTrue(manager.isFinishing());
         PoetrySubAdapter before = screen.adapter;
-        shadowOf(screen).receiveResult(open, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(screen).receiveResult(open, Activity.RESULT_CANCELED, null);
         Host.waitFor(() -> bean(0).getLevel() == 0);
         assertTrue(before == screen.adapter);
     }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaRecorder;
+import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +25,6 @@ import com.lorrovia.poetry.util.PoetryApi;
 import com.lorrovia.poetry.util.StorageUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class RecordTest extends Host {
         ListView rows = list.findViewById(android.R.id.list);
         assertEquals(2, rows.getAdapter().getCount());
         int first = new File(dir, "静夜思").equals(list.recordFiles[0]) ? 0 : 1;
-        android.view.View row = rows.getAdapter().getView(first, null, rows);
+        View row = rows.getAdapter().getView(first, null, rows);
         assertEquals("静夜思", ((TextView) row.findViewById(R.id.recordlist_item_title)).getText());
         assertEquals("1.50K", ((TextView) row.findViewById(R.id.recordlist_item_size)).getText());
         assertEquals(list.recordAdapter.formatDate(list.recordFiles[first].lastModified()),

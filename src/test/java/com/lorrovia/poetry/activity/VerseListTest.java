@@ -3,10 +3,8 @@ package com.lorrovia.poetry.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +21,8 @@ import com.lorrovia.poetry.util.StorageUtil;
 
 import java.io.File;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -48,7 +48,7 @@ public class VerseListTest extends Host {
     }
 
     private static List<String> titles(PoetrySubActivity screen) {
-        List<String> titles = new java.util.ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (Object bean : screen.adapter.getItems()) {
             titles.add(((PoetrySubBean) bean).getTitle());
         }
@@ -87,7 +87,7 @@ public class VerseListTest extends Host {
         Host.waitFor(() -> screen.authorDialog != null);
         pick(1, screen.getString(R.string.all_author));
         Host.waitFor(() -> screen.adapter.getCount() == 3);
-        assertEquals(java.util.Arrays.asList("静夜思", "望庐山瀑布", "赠汪伦"), titles(screen));
+        assertEquals(Arrays.asList("静夜思", "望庐山瀑布", "赠汪伦"), titles(screen));
     }
 
     @Test
