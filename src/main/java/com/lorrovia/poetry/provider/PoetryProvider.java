@@ -45,6 +45,9 @@ public class PoetryProvider extends ContentProvider {
             if (cursor != null && cursor.moveToFirst()) {
                 retval = true;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return retval;
     }
@@ -99,6 +102,9 @@ public class PoetryProvider extends ContentProvider {
                     // db.insert returns -1 on failure, so the returned URI then ends in -1.
                     retval = ContentUris.withAppendedId(uri, rowId);
                 }
+                if (retval != null) {
+                    getContext().getContentResolver().notifyChange(uri, null);
+                }
                 break;
             case ProviderConstants.POETRYTYPE_MATCH:
                 rowId = db.insert("poetrytypet", null, values);
@@ -128,8 +134,8 @@ public class PoetryProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case ProviderConstants.POETRY_MATCH:
                 cursor = db.query("poetryt", projection, selection, selectionArgs, null, null, null);
-                // Only poem cursors are registered for change notification, which matches delete
-                // notifying only for poems.
+                // Only poem cursors are registered for change notification, which matches insert,
+                // update and delete notifying only for poems.
                 cursor.setNotificationUri(getContext().getContentResolver(), uri);
                 break;
             case ProviderConstants.POETRYTYPE_MATCH:
@@ -147,6 +153,9 @@ public class PoetryProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case ProviderConstants.POETRY_MATCH:
                 rows =  db.update("poetryt", values, selection, selectionArgs);
+                if (rows > 0) {
+                    getContext().getContentResolver().notifyChange(uri, null);
+                }
                 break;
             case ProviderConstants.POETRYTYPE_MATCH:
                 rows = db.update("poetrytypet", values, selection, selectionArgs);
