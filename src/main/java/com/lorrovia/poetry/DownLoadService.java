@@ -54,7 +54,7 @@ public class DownLoadService extends Service {
     boolean downloading = false;
 
     /**
-     * Guards only the downloading flag; queue and clients are used outside it.
+     * Guards only the downloading flag; clients is guarded by the service itself.
      */
     Object lock = new Object();
 
@@ -87,6 +87,7 @@ public class DownLoadService extends Service {
         downloading = false;
         executor.shutdown();
         executor = null;
+        handlerThread.quit();
         super.onDestroy();
     }
 
@@ -226,11 +227,14 @@ public class DownLoadService extends Service {
 
     /**
      * Resumes into path + ".tmp" when that file has bytes, and renames it to the final path only
-     * when its length equals the resumed offset plus the reported content length.
+     * when its length equals the resumed offset plus the reported content length, if one is
+     * reported.
      */
     public String downloadFile(PoetrySubBean bean) throws Exception {
         DefaultHttpClient client = new DefaultHttpClient();
-        clients.put(bean.getId(), client);
+        synchronized (this) {
+            clients.put(bean.getId(), client);
+        }
         List<String> authpref = new ArrayList<String>();
         authpref.add("Digest");
         client.getParams().setParameter("Digest", authpref);
@@ -275,6 +279,16 @@ public class DownLoadService extends Service {
 
         Logger.log("downloadFile filesize:"+filesize);
 
+        int statusCode = response.getStatusLine().getStatusCode();
+        if ((statusCode != 201) && (statusCode != 200) &&
+                (statusCode != 206)) {
+            throw new Exception("Other error");
+        }
+        // A server that ignores the range sends the whole file, which replaces the partial one.
+        if (statusCode != 206) {
+            tem = 0;
+        }
+
         bean.setLevel(10);
         // State 10 marks the row as in progress; the stored size is offset plus remaining length,
         // the full file size for a 206 reply.
@@ -283,68 +297,72 @@ public class DownLoadService extends Service {
 
         notifySize(bean.getId(), (filesize+tem));
 
-        int statusCode = response.getStatusLine().getStatusCode();
-        if ((statusCode != 201) && (statusCode != 200) &&
-                (statusCode != 206)) {
-            throw new Exception("Other error");
-        }
-
         if (responseEntity != null && responseEntity.isStreaming()) {
 
             is = responseEntity.getContent();
 
-            // Append mode keeps the bytes of an earlier partial run.
-            output = new FileOutputStream(new File(path_tem), true);
+            // Append mode keeps the bytes of an earlier partial run that the server resumes.
+            output = new FileOutputStream(new File(path_tem), tem > 0);
 
             byte[] buffer = new byte[8192];
 
-            while(true){
-                durlLength = is.read(buffer, 0, 8192);
-                if(durlLength == -1){
-                    break;
-                }
+            try {
+                while(true){
+                    durlLength = is.read(buffer, 0, 8192);
+                    if(durlLength == -1){
+                        break;
+                    }
 
-                output.write(buffer, 0, durlLength);
-                // Integer division makes this whole seconds, so a report comes only after at least
-                // 2 s.
-                time_tem = (System.currentTimeMillis() - time_first) / 1000L;
-                if (time_tem >= 2) {
-                    // Speed in KB/s over the window, e.g. 409600 bytes in 2 s gives 200. The chunk
-                    // that ends the window is not counted.
-                    notifySpeed(bean.getId(), loadedLength / time_tem / 1024.0f,
-                            path_tem);
-                    loadedLength = 0;
-                    time_first = System.currentTimeMillis();
-                } else {
-                    loadedLength += durlLength;
+                    output.write(buffer, 0, durlLength);
+                    // Integer division makes this whole seconds, so a report comes only after at
+                    // least 2 s.
+                    time_tem = (System.currentTimeMillis() - time_first) / 1000L;
+                    if (time_tem >= 2) {
+                        // Speed in KB/s over the window, e.g. 409600 bytes in 2 s gives 200. The
+                        // chunk that ends the window is not counted.
+                        notifySpeed(bean.getId(), loadedLength / time_tem / 1024.0f,
+                                path_tem);
+                        loadedLength = 0;
+                        time_first = System.currentTimeMillis();
+                    } else {
+                        loadedLength += durlLength;
+                    }
+                }
+                is.close();
+            } finally {
+                // Shutting the client down also releases the stream when a read fails.
+                output.close();
+                client.getConnectionManager().shutdown();
+                synchronized (this) {
+                    if (clients.get(bean.getId()) == client) {
+                        clients.remove(bean.getId());
+                    }
                 }
             }
 
-            // Marked done before the size check, so a short file stays as .tmp while the row reads
-            // 100.
-            updateDownloadState(bean.getId(), 100, -1);
-
-            notifyComplete(bean.getId(), 1);
-
-            output.close();
-            is.close();
-
+            // Marked done only once the whole file stands under its final name; a short file
+            // stays as .tmp and the task records the error.
             File file = new File(path_tem);
-            if (file.exists() && file.length() == (tem + filesize)) {
-                file.renameTo(new File(path));
-            }
+            if (file.exists() && (filesize < 0 || file.length() == (tem + filesize))
+                    && file.renameTo(new File(path))) {
+                updateDownloadState(bean.getId(), 100, -1);
 
-            return path;
+                notifyComplete(bean.getId(), 1);
+
+                return path;
+            }
+            throw new Exception("Incomplete download");
         }
 
-        // Only reached when there is no streaming entity; the success path returns before this and
-        // leaves its client in the map.
+        // Only reached when there is no streaming entity.
         if (client != null) {
             client.getConnectionManager().shutdown();
         }
 
         if (clients != null) {
-            clients.remove(bean.getId());
+            synchronized (this) {
+                clients.remove(bean.getId());
+            }
         }
 
         return null;
@@ -355,7 +373,7 @@ public class DownLoadService extends Service {
      * Shutting down the client makes the blocked read fail; DownloadTask treats "Socket closed" as
      * a user stop (state 13).
      */
-    public void cancelTask(int id){
+    public synchronized void cancelTask(int id){
         DefaultHttpClient client = (DefaultHttpClient)clients.get(id);
         if(client != null){
             client.getConnectionManager().shutdown();
@@ -430,12 +448,12 @@ public class DownLoadService extends Service {
     /**
      * A negative id cancels every client and empties the queue; otherwise only that id.
      */
-    public void cancelDownloads(int id){
+    public synchronized void cancelDownloads(int id){
         if (clients != null) {
             if(id<0){
                 int size = clients.size();
 
-                for(int i=0;i<size;i++){
+                for(int i=size-1;i>=0;i--){
                     int key = clients.keyAt(i);
 
                     DefaultHttpClient client = (DefaultHttpClient)clients.get(key);
@@ -443,8 +461,7 @@ public class DownLoadService extends Service {
                         client.getConnectionManager().shutdown();
                     }
 
-                    // Removing while indexing by a fixed size skips entries, since keys shift down
-                    // after each removal.
+                    // Walked from the end, so a removal leaves the entries still to visit in place.
                     clients.remove(key);
                 }
 

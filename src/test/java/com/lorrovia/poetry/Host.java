@@ -12,6 +12,8 @@ import android.widget.AbsListView;
 
 import apiserver.ApiServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.lorrovia.poetry.bean.MediaBean;
 import com.lorrovia.poetry.util.AppPrefs;
 import com.lorrovia.poetry.util.AudioPlayer;
@@ -21,8 +23,10 @@ import com.lorrovia.poetry.util.LoadingController;
 import com.lorrovia.poetry.util.PoetryApi;
 import com.lorrovia.poetry.util.StorageUtil;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -40,6 +44,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public abstract class Host {
     protected static ApiServer server;
+    private static HttpServer plainServer;
+    private static byte[] plainBody;
     private static ServiceController<DownLoadService> service;
     private static int startId;
 
@@ -119,6 +125,25 @@ public abstract class Host {
         field.setAccessible(true);
         MediaPlayer player = (MediaPlayer) field.get(AudioPlayer.getInstance());
         return player != null && player.isPlaying();
+    }
+
+    /**
+     * Serves the body at the returned address as some servers do: always whole, ignoring Range,
+     * and without a Content-Length.
+     */
+    public static String servePlain(byte[] body) throws Exception {
+        plainBody = body;
+        if (plainServer == null) {
+            plainServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            plainServer.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(200, 0);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(plainBody);
+                }
+            });
+            plainServer.start();
+        }
+        return "http://127.0.0.1:" + plainServer.getAddress().getPort() + "/plain.mp3";
     }
 
     public static MediaBean login() {

@@ -112,20 +112,32 @@ public class DownloadTest extends Host {
         Host.waitFor(() -> verse.getLevel() == 100);
     }
 
-    @Test
-    public void aPartialFileResumesWithARangeRequestAndEndsWhole() throws Exception {
-        screen = open(1);
-        PoetrySubBean verse = bean(2);
+    /** Leaves the verse's first 3000 bytes as a partial download, queues it and waits for the whole. */
+    private File downloadAfterAPartial(int position, byte[] whole) throws Exception {
+        PoetrySubBean verse = bean(position);
         File partial = new File(StorageUtil.getAudioPath(verse.getMp3(), 1) + ".tmp");
         partial.getParentFile().mkdirs();
-        byte[] whole = media("v3.mp3");
         Files.write(partial.toPath(), Arrays.copyOf(whole, 3000));
-        tap(2);
+        tap(position);
         Host.runService();
         File audio = new File(StorageUtil.getAudioPath(verse.getMp3(), 1));
         Host.waitFor(() -> verse.getLevel() == 100 && audio.exists());
         assertArrayEquals(whole, Files.readAllBytes(audio.toPath()));
-        assertFalse(partial.exists());
+        return partial;
+    }
+
+    @Test
+    public void aPartialFileResumesWithARangeRequestAndEndsWhole() throws Exception {
+        screen = open(1);
+        assertFalse(downloadAfterAPartial(2, media("v3.mp3")).exists());
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeReplacesThePartialFile() throws Exception {
+        screen = open(1);
+        byte[] whole = media("v3.mp3");
+        bean(2).setMp3(Host.servePlain(whole));
+        downloadAfterAPartial(2, whole);
     }
 
     @Test
