@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import com.lorrovia.poetry.bean.CatalogBean;
 import com.lorrovia.poetry.util.StorageUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,18 @@ public class HomeTest extends Host {
     }
 
     @Test
+    public void aLastRowOfOneHidesTheOtherColumnsAndALoadOfNothingLeavesNoRows() {
+        PoetryAdapter adapter = (PoetryAdapter) listView.getAdapter();
+        adapter.updateItems(new ArrayList(adapter.getItems().subList(0, 4)), true);
+        View row = adapter.getView(0, null, listView);
+        adapter.getView(1, row, listView);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.typeitem_lin2).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.typeitem_lin3).getVisibility());
+        adapter.updateItems(null, true);
+        assertEquals(0, adapter.getCount());
+    }
+
+    @Test
     public void aTapOpensTheCategoryIndexWithItsBannerAndButtons() throws Exception {
         listView.getChildAt(0).findViewById(R.id.typeitem_lin1).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -56,7 +70,8 @@ public class HomeTest extends Host {
 
         PoetryIndexActivity index = Robolectric.buildActivity(PoetryIndexActivity.class, open).setup().get();
         ImageView banner = index.findViewById(R.id.index_banner_img);
-        Host.waitFor(() -> banner.getBackground() instanceof BitmapDrawable);
+        Host.waitFor(() -> banner.getDrawable() instanceof BitmapDrawable
+                && shadowOf(banner.getDrawable()).getCreatedFromResId() != R.drawable.model_tel);
         assertTrue(new File(StorageUtil.getImagePath(poetry.getDescription())).exists());
 
         Class<?>[] screens = {PoetrySubActivity.class, PoetrySubActivity.class,

@@ -37,17 +37,19 @@ class LoadRecordFilesTask extends AsyncTask<Void, Void, Integer> {
   @Override
   protected void onPostExecute(Integer res) {
     super.onPostExecute(res);
-    // An adapter is created only when files exist. Otherwise an existing adapter is just notified,
-    // and it still holds its earlier array.
+    // An adapter is created only when files exist. Otherwise an existing adapter takes the new
+    // array and is notified.
     if (res > 0) {
       if (activity.recordAdapter == null) {
         activity.recordAdapter = new RecordListAdapter(activity, activity.recordFiles);
         activity.listView.setAdapter(activity.recordAdapter);
       } else {
+        activity.recordAdapter.files = activity.recordFiles;
         activity.recordAdapter.notifyDataSetChanged();
       }
     } else {
       if (activity.recordAdapter != null) {
+        activity.recordAdapter.files = activity.recordFiles;
         activity.recordAdapter.notifyDataSetChanged();
       }
     }

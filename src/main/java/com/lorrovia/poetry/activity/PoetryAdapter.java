@@ -15,6 +15,7 @@ import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.bean.CatalogBean;
 import com.lorrovia.poetry.util.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PoetryAdapter extends BaseAdapter {
@@ -41,7 +42,11 @@ public class PoetryAdapter extends BaseAdapter {
 	}
 
 	public void updateItems(List data, boolean clear){
-		if(clear || data == null){
+		// A load that returned nothing leaves an empty list, not a missing one.
+		if(data == null){
+			data = new ArrayList();
+		}
+		if(clear){
 			this.items = data;
 		}else{
 			this.items.addAll(data);
@@ -177,6 +182,7 @@ public class PoetryAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.line2.setVisibility(View.INVISIBLE);
+			holder.line3.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}

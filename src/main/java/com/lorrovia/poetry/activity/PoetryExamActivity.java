@@ -16,7 +16,7 @@ import java.util.Timer;
 
 /**
  * Timed exam: each countdown gives 180 seconds, and the screen is kept awake from onStart until
- * the result is shown or the activity is destroyed.
+ * the result is shown or the activity is stopped.
  */
 public class PoetryExamActivity extends BaseSingleExamActivity {
 
@@ -149,5 +149,11 @@ public class PoetryExamActivity extends BaseSingleExamActivity {
 	protected void onStart() {
 		super.onStart();
 		this.acquireWakeLock();
+	}
+
+	@Override
+	protected void onStop() {
+		releaseWakeLock();
+		super.onStop();
 	}
 }

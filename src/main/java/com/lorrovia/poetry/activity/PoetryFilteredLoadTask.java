@@ -42,7 +42,7 @@ class PoetryFilteredLoadTask implements BackgroundTask {
 					R.string.request_error));
 		} else if (this.result.isSuccess()) {
 			// The first load builds the adapter even when the result is empty; later loads toast
-			// on empty and otherwise append or replace.
+			// on empty, emptying the list on a reload, and otherwise append or replace.
 			if (this.activity.adapter == null) {
 				this.activity.adapter = new PoetryItemAdapter(this.activity,
 						(ArrayList) this.result.getData());
@@ -52,6 +52,8 @@ class PoetryFilteredLoadTask implements BackgroundTask {
 				if (items.size() < 1) {
 					MessageUtils.showToast(this.activity, this.activity.getResources()
 							.getText(R.string.no_more_poetry));
+					if (this.reload)
+						this.activity.adapter.updateItems(items, true);
 				} else {
 					this.activity.adapter.updateItems(items, this.reload);
 					if (this.reload)

@@ -71,9 +71,10 @@ public class PoetryListActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore(int index) {
-		// Loading more only happens when the list is not visible. selectedIndex records which item
-		// asked for it.
-		if (!PoetryApplication.getInstance().isListVisible()) {
+		// Loading more only happens when the list is not visible and settings exist. selectedIndex
+		// records which item asked for it.
+		if (!PoetryApplication.getInstance().isListVisible()
+				&& PoetryApplication.getInstance().getSettings() != null) {
 			selectedIndex = index;
 			LoadingController.getInstance().execute(this,
 					new PoetryLoadTask(this));

@@ -123,9 +123,9 @@ public class PoetrySubAdapter extends BaseAdapter {
                 if(TextUtils.isEmpty(fileSize)){
                     fileSize = context.getResources().getString(R.string.unknow_size);
                 }
-                // With no downloaded size yet, "0MB" is prepended to the total in the text.
+                // With no downloaded size yet, "0MB" stands for the downloaded part.
                 if (TextUtils.isEmpty(bean.getFileSize())) {
-                    holder.download.setText(context.getResources().getString(R.string.loadsize, bean.getFileSize(), "0MB" + fileSize)
+                    holder.download.setText(context.getResources().getString(R.string.loadsize, "0MB", fileSize)
                             + context.getResources().getString(R.string.ready_load));
                 } else {
                     holder.download.setText(context.getResources().getString(R.string.loadsize, bean.getFileSize(), fileSize)

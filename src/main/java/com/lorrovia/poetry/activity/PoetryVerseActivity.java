@@ -133,13 +133,18 @@ public class PoetryVerseActivity extends BaseActivity {
 	}
 	
 	/**
-	 * The screen is kept bright while this activity is visible; the lock is only released in
-	 * onDestroy.
+	 * The screen is kept bright while this activity is visible; the lock is released in onStop.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
 		acquireWakeLock();
+	}
+
+	@Override
+	protected void onStop() {
+		releaseWakeLock();
+		super.onStop();
 	}
 
 	@Override

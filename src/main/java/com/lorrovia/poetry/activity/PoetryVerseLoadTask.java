@@ -42,10 +42,12 @@ class PoetryVerseLoadTask implements BackgroundTask {
 					R.string.request_error));
 		} else if (this.result.isSuccess()) {
 			ArrayList items = (ArrayList) this.result.getData();
-			// An empty page only shows a toast and leaves the current adapter contents unchanged.
+			// An empty page shows a toast; it empties the list only for a new search.
 			if (items.size() < 1) {
 				MessageUtils.showToast(this.activity, this.activity.getResources()
 						.getText(R.string.no_more_poetry));
+				if (this.reload && this.activity.adapter != null)
+					this.activity.adapter.updateItems(items, true);
 			} else if (this.activity.adapter == null) {
 				this.activity.adapter = new PoetryItemAdapter(this.activity, items);
 				this.activity.gridView.setAdapter(this.activity.adapter);

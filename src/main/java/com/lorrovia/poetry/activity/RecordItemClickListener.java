@@ -14,9 +14,10 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // Tapping the selected row again stops playback, but selectedIndex is not cleared.
+    // Tapping the selected row again stops playback and clears the selection, so a next tap plays.
     if (activity.selectedIndex == position) {
       AudioPlayer.getInstance().stop();
+      activity.selectedIndex = -1;
       return;
     }
     activity.selectedIndex = position;

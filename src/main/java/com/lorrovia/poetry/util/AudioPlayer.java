@@ -88,11 +88,11 @@ public class AudioPlayer
 	}
 	
 	/**
-	 * The effect loops until stopEffect is called. Because playing is shared, starting an effect
-	 * can be blocked by music that is playing.
+	 * The effect loops until stopEffect is called, or until the next effect replaces it. Because
+	 * playing is shared, starting an effect can be blocked by music that is playing.
 	 */
 	public synchronized void playEffect(final int effect) {
-		if(playing)
+		if(playing || effectPlayer != null)
 		{
 			stopEffect();
 		}

@@ -31,7 +31,7 @@ public class AudioRecorder
     	if(recording) {
     		stopRecording();
     	}
-    	// Set before prepare, so the flag stays true after a failed start.
+    	// Set before prepare; a failed start releases the recorder and clears it again.
     	recording = true;
     	recorder = new MediaRecorder();
     	recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -45,17 +45,25 @@ public class AudioRecorder
 			return true;
 		} catch (Exception e) {
 			Logger.log("aaaa", "prepare record failed");
+			recorder.release();
+			recorder = null;
+			recording = false;
 			return false;
 		}
     }
     
     /**
-     * Does nothing when not recording. Otherwise the recorder is released and dropped.
+     * Does nothing when not recording. Otherwise the recorder is released and dropped, also when
+     * stop fails because no audio has arrived yet.
      */
     public void stopRecording() {
     	if(recording) {
     		if (recorder != null) {
-    			recorder.stop();
+    			try {
+    				recorder.stop();
+    			} catch (RuntimeException e) {
+    				Logger.log("aaaa", "stop record failed");
+    			}
     			recorder.release();
     			recorder = null;
     		}

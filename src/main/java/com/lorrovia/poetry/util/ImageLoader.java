@@ -330,13 +330,13 @@ public class ImageLoader
 	}
 	
 	/**
-	 * The cache argument is passed in the useBackground position, and the memory cache is always
-	 * off.
+	 * Shows the image as the view's content. The memory cache stays off whatever cache says:
+	 * clearCache recycles every cached bitmap while a screen below may still show this one.
 	 */
 	public void loadImage(View view, String url, boolean cache,
 			 Drawable defualtIcon)
 	{
-		display(view, url, false, cache, defualtIcon, null, 0, 0);
+		display(view, url, false, false, defualtIcon, null, 0, 0);
 	}
 	
 	/**
@@ -356,8 +356,8 @@ public class ImageLoader
 			{
 				ImageRequest request = (ImageRequest) iterator.next();
 				
-				// Entries queued without a view would make request.view.equals throw here.
-				if (request.view.equals(view) && url.equals(request.url))
+				// Entries queued without a view never match a request that has one.
+				if (view.equals(request.view) && url.equals(request.url))
 				{
 					// already in queue
 					found = true;

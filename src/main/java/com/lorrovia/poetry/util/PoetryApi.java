@@ -436,8 +436,10 @@ public class PoetryApi {
 				if (entity != null && entity.isStreaming()) {
 					writeStreamToFile(entity.getContent(), new File(tempFile));
 					file = new File(tempFile);
-					if (file.exists() && file.length() == datalength) {
-						file.renameTo(new File(filepath));
+					// Without a content length any complete stream counts; a short file is an error.
+					if (!file.exists() || (datalength >= 0 && file.length() != datalength)
+							|| !file.renameTo(new File(filepath))) {
+						throw new Exception("Incomplete download");
 					}
 				} else {
 					if (client != null) {
@@ -450,6 +452,8 @@ public class PoetryApi {
 			}
 		} catch (Exception e) {
 			throw sneakyThrow(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return loaclpath;
 	}
@@ -596,11 +600,14 @@ public class PoetryApi {
 		OutputStream out = new FileOutputStream(file);
 		byte[] buf = new byte[1024 * 8];
 		int len = 0;
-		while ((len = in.read(buf, 0, 1024 * 8)) != -1) {
-			out.write(buf, 0, len);
+		try {
+			while ((len = in.read(buf, 0, 1024 * 8)) != -1) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			out.close();
+			in.close();
 		}
-		out.close();
-		in.close();
 	}
 
 	public static ArrayList getPoetryList(Context context, int typeId) {

@@ -1,18 +1,23 @@
 package com.lorrovia.poetry.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.lorrovia.poetry.Host;
 import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.bean.QuestionBean;
+import com.lorrovia.poetry.util.AudioPlayer;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest extends Host {
@@ -124,6 +131,40 @@ public class ExamTest extends Host {
         assertEquals(1, result.getIntExtra("right_answer_i", -1));
         assertEquals(10, result.getIntExtra("score_i", -1));
         assertTrue(exam.isFinishing());
+    }
+
+    private static MediaPlayer effect() {
+        try {
+            Field field = AudioPlayer.class.getDeclaredField("effectPlayer");
+            field.setAccessible(true);
+            return (MediaPlayer) field.get(AudioPlayer.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theWarningAtTwentySecondsReplacesTheClockSoundAfterAnAnswer() throws Exception {
+        PoetryExamActivity exam = open(PoetryExamActivity.class, ofType(1));
+        Host.waitFor(() -> exam.questions != null);
+        MediaPlayer clock = effect();
+        answer(exam, true);
+        playOut();
+        exam.remainingSeconds = 21;
+        Host.waitFor(() -> effect() != clock);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(clock).getState());
+    }
+
+    @Test
+    public void theScreenIsLetGoWhileTheExamIsStopped() throws Exception {
+        ActivityController<PoetryExamActivity> exam =
+                Robolectric.buildActivity(PoetryExamActivity.class, ofType(1)).setup();
+        screens.add(exam);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        exam.pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        exam.start();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

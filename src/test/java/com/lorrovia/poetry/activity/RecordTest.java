@@ -56,6 +56,16 @@ public class RecordTest extends Host {
         }
     }
 
+    /** A device whose recorder can't stop before any sound has arrived. */
+    @Implements(MediaRecorder.class)
+    public static class NoSoundYet extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         MediaBean user = Host.login();
@@ -95,11 +105,23 @@ public class RecordTest extends Host {
 
     @Test
     @Config(shadows = BrokenMicrophone.class)
-    public void aRecorderFailureToastsAndUnchecksTheToggle() {
+    public void aRecorderFailureToastsAndUnchecksTheToggle() throws Exception {
         PoetryRecordActivity screen = open();
         screen.playButton.performClick();
         assertEquals(screen.getString(R.string.record_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.playButton.isChecked());
+        assertNull(recorder());
+    }
+
+    @Test
+    @Config(shadows = NoSoundYet.class)
+    public void aRecordingStoppedAtOnceIsLetGoAndTheNextStarts() throws Exception {
+        PoetryRecordActivity screen = open();
+        screen.playButton.performClick();
+        screen.playButton.performClick();
+        assertNull(recorder());
+        screen.playButton.performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder()).getState());
     }
 
     @Test

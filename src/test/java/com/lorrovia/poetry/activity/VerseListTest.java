@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerseListTest extends Host {
@@ -53,6 +55,11 @@ public class VerseListTest extends Host {
             titles.add(((PoetrySubBean) bean).getTitle());
         }
         return titles;
+    }
+
+    /** Whether the screen has said that no verse matches. */
+    private static boolean noMore(PoetrySubActivity screen) {
+        return screen.getString(R.string.no_more_poetry).equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks an option from the filter dialog, whose "all" entry comes first and starts checked. */
@@ -88,6 +95,14 @@ public class VerseListTest extends Host {
         pick(1, screen.getString(R.string.all_author));
         Host.waitFor(() -> screen.adapter.getCount() == 3);
         assertEquals(Arrays.asList("静夜思", "望庐山瀑布", "赠汪伦"), titles(screen));
+
+        Dialog first = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.poetrysub_author_img).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.poetrysub_dialog_list);
+        options.performItemClick(null, 11, 11);
+        Host.waitFor(() -> noMore(screen));
+        assertEquals(0, screen.adapter.getCount());
     }
 
     @Test
@@ -109,6 +124,11 @@ public class VerseListTest extends Host {
         screen.searchEdit.onEditorAction(EditorInfo.IME_ACTION_GO);
         Host.waitFor(() -> screen.adapter.getCount() == 1);
         assertEquals("静夜思", titles(screen).get(0));
+
+        screen.searchEdit.setText("大漠");
+        screen.searchEdit.onEditorAction(EditorInfo.IME_ACTION_GO);
+        Host.waitFor(() -> noMore(screen));
+        assertEquals(0, screen.adapter.getCount());
 
         screen.searchEdit.setText("");
         long now = SystemClock.uptimeMillis();

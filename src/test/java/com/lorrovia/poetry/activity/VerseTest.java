@@ -1,5 +1,6 @@
 package com.lorrovia.poetry.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import com.lorrovia.poetry.util.StorageUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -31,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +81,26 @@ public class VerseTest extends Host {
             assertTrue(row.moveToFirst());
             assertEquals(100, row.getInt(row.getColumnIndex("load_type_mp3")));
         }
+    }
+
+    @Test
+    public void audioSentWithoutALengthIsSavedWhole() throws Exception {
+        byte[] audio = Files.readAllBytes(Paths.get("stubs/data/media/v1.mp3"));
+        ((PoetrySubBean) verses.get(0)).setMp3(Host.servePlain(audio));
+        PoetryVerseActivity player = open(0);
+        Host.waitFor(() -> player.playButton.isChecked());
+        assertArrayEquals(audio, Files.readAllBytes(Paths.get(audioPath(verses.get(0)))));
+    }
+
+    @Test
+    public void theScreenIsKeptOnOnlyWhileThePlayerShows() {
+        ActivityController<PoetryVerseActivity> player = Robolectric.buildActivity(PoetryVerseActivity.class,
+                new Intent().putParcelableArrayListExtra("poetryverse_list_i", verses)).setup();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        player.pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        player.start();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
