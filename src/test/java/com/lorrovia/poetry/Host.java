@@ -119,11 +119,20 @@ public abstract class Host {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 50, 0));
     }
 
+    /** The app's player of the given kind: musicPlayer, effectPlayer or backgroundPlayer. */
+    public static MediaPlayer player(String kind) {
+        try {
+            Field field = AudioPlayer.class.getDeclaredField(kind);
+            field.setAccessible(true);
+            return (MediaPlayer) field.get(AudioPlayer.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Whether the app's player has a track playing. */
-    public static boolean playing() throws Exception {
-        Field field = AudioPlayer.class.getDeclaredField("musicPlayer");
-        field.setAccessible(true);
-        MediaPlayer player = (MediaPlayer) field.get(AudioPlayer.getInstance());
+    public static boolean playing() {
+        MediaPlayer player = player("musicPlayer");
         return player != null && player.isPlaying();
     }
 

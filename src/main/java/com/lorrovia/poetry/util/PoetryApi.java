@@ -442,9 +442,6 @@ public class PoetryApi {
 						throw new Exception("Incomplete download");
 					}
 				} else {
-					if (client != null) {
-						client.getConnectionManager().shutdown();
-					}
 					loaclpath = null;
 				}
 			} else {

@@ -15,9 +15,6 @@ import android.widget.TextView;
 import com.lorrovia.poetry.Host;
 import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.bean.QuestionBean;
-import com.lorrovia.poetry.util.AudioPlayer;
-
-import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,25 +130,15 @@ public class ExamTest extends Host {
         assertTrue(exam.isFinishing());
     }
 
-    private static MediaPlayer effect() {
-        try {
-            Field field = AudioPlayer.class.getDeclaredField("effectPlayer");
-            field.setAccessible(true);
-            return (MediaPlayer) field.get(AudioPlayer.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void theWarningAtTwentySecondsReplacesTheClockSoundAfterAnAnswer() throws Exception {
         PoetryExamActivity exam = open(PoetryExamActivity.class, ofType(1));
         Host.waitFor(() -> exam.questions != null);
-        MediaPlayer clock = effect();
+        MediaPlayer clock = Host.player("effectPlayer");
         answer(exam, true);
         playOut();
         exam.remainingSeconds = 21;
-        Host.waitFor(() -> effect() != clock);
+        Host.waitFor(() -> Host.player("effectPlayer") != clock);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(clock).getState());
     }
 
