@@ -54,7 +54,13 @@ public class DownLoadService extends Service {
     boolean downloading = false;
 
     /**
-     * Guards only the downloading flag; clients is guarded by the service itself.
+     * Tasks of the current batch that have not finished yet.
+     */
+    int running = 0;
+
+    /**
+     * Guards the downloading flag and running; clients and startQueue are guarded by the service
+     * itself.
      */
     Object lock = new Object();
 
@@ -93,9 +99,10 @@ public class DownLoadService extends Service {
 
     /**
      * Runs only when no batch is active: reloads every pending row into the queue and submits one
-     * task per row, each polling one bean.
+     * task per row, each polling one bean. Synchronized, so that the flag check and the reload
+     * are one step.
      */
-    final void startQueue(){
+    final synchronized void startQueue(){
         synchronized (this.lock){
             if(downloading){
                 Logger.log("startDownLoadQueue is loading");
@@ -103,8 +110,6 @@ public class DownLoadService extends Service {
             }
         }
 
-        // The flag check and this reload are not under one lock, so two callers passing the check
-        // can both refill the queue.
         queue.clear();
         queue.addAll(PoetryApi
                 .queryPoetryList(this, -1, "load_type_mp3 = 1"));
@@ -114,6 +119,7 @@ public class DownLoadService extends Service {
         if(size > 0){
             synchronized (this.lock){
                 downloading = true;
+                running = size;
             }
         }
 

@@ -8,7 +8,7 @@ import com.lorrovia.poetry.util.Logger;
 import java.net.SocketException;
 
 /**
- * Each task takes at most one bean; the last one to find the queue empty clears the flag and
+ * Each task takes at most one bean; the last task of a batch to finish clears the flag and
  * restarts startQueue to pick up rows added meanwhile.
  */
 class DownloadTask implements Runnable {
@@ -58,14 +58,15 @@ class DownloadTask implements Runnable {
         }
 
 
-        // Several tasks can see the empty queue at once, each calling startQueue; the downloading
-        // check lets only one reload.
-        if(this.service.queue == null  || this.service.queue.size()<1){
-            synchronized (this.service.lock){
-                this.service.downloading = false;
+        // Rows that other tasks are still downloading stay at level 1 until their reply, so only
+        // the last task may reload the queue.
+        synchronized (this.service.lock){
+            if(--this.service.running > 0){
+                return;
             }
-
-            this.service.startQueue();
+            this.service.downloading = false;
         }
+
+        this.service.startQueue();
     }
 }
