@@ -187,9 +187,9 @@ public class BaseSingleExamActivity extends BaseActivity
     }
 
     /**
-     * Moves to the previous index, not the next one. Nothing happens at index 0.
+     * Moves to the previous index. Nothing happens at index 0.
      */
-    public void nextQuestion()
+    public void previousQuestion()
     {
         if (index > 0)
         {

@@ -15,7 +15,7 @@ class ExamSoundCompletionListener implements MediaPlayer.OnCompletionListener
     public void onCompletion(MediaPlayer mp)
     {
         // 播放完声音，进入下一个问题
-        owner.nextQuestion2();
+        owner.nextQuestion();
     }
 
     final PoetryExamActivity owner;

@@ -80,7 +80,7 @@ public class PoetryExamActivity extends BaseSingleExamActivity {
 		timer.schedule(task, 0L, 1000L);
 	}
 
-	public void nextQuestion2() {
+	public void nextQuestion() {
 		// At the last question, or with no question list, the exam ends. The result screen opens
 		// only if a list exists.
 		if (this.questions == null

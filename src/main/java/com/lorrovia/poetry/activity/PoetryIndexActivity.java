@@ -66,7 +66,7 @@ public class PoetryIndexActivity extends BaseActivity {
 			this.readMyselfImage
 					.setOnClickListener(new OpenSubModeListener(this));
 			this.examImage.setOnClickListener(new OpenExamListener(this));
-			this.backHomeImage.setOnClickListener(new FinishClickListener2(
+			this.backHomeImage.setOnClickListener(new IndexCloseClickListener(
 					this));
 
 			this.offlineDownloadImage

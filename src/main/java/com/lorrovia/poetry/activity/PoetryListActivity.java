@@ -93,7 +93,7 @@ public class PoetryListActivity extends BaseActivity implements
 		hintText = (TextView) findViewById(R.id.poetrylist_txt);
 		hintText.setText(getResources().getString(R.string.bb_info));
 		hintText.setOnClickListener(new ReportErrorListener(this));
-		this.listView.setOnItemClickListener(new PoetryItemClickListener2(this));
+		this.listView.setOnItemClickListener(new CategoryItemClickListener(this));
 		this.listView.setLoadMoreListener(this);
 		this.setCallback(new LoginInfoCallback(this));
 		this.refreshList();

@@ -45,7 +45,7 @@ public class PoetrySingleExamActivity extends BaseSingleExamActivity {
 		}
 	}
 
-	public void advanceQuestion() {
+	public void nextQuestion() {
 		// Running past the last question, or having no questions, resets the score, and the
 		// override reloads the questions.
 		if (this.questions == null
@@ -87,9 +87,9 @@ public class PoetrySingleExamActivity extends BaseSingleExamActivity {
 		this.nextButton.setVisibility(View.VISIBLE);
 
 		this.prevButton
-				.setOnClickListener(new SingleExamPrimaryClickListener(this));
+				.setOnClickListener(new PrevQuestionClickListener(this));
 		this.nextButton
-				.setOnClickListener(new SingleExamSecondaryClickListener(this));
+				.setOnClickListener(new NextQuestionClickListener(this));
 		this.examImage.setOnClickListener(new ExamStartClickListener(this));
 	}
 }

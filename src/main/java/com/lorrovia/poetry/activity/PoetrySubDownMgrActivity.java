@@ -53,8 +53,8 @@ public class PoetrySubDownMgrActivity extends BaseActivity{
 
 		backImage.setOnClickListener(new FinishClickListener(this));
 
-		allCheckImage.setOnClickListener(new DownloadAllClickListener2(this));
-		storageImage.setOnClickListener(new DownloadSelectedClickListener(this));
+		allCheckImage.setOnClickListener(new ClearAllDownloadsClickListener(this));
+		storageImage.setOnClickListener(new ClearSelectedDownloadsClickListener(this));
 
 		gridView.setOnItemClickListener(new ToggleSelectionListener(this));
 	}

@@ -1,20 +1,20 @@
 package com.lorrovia.poetry.activity;
 
-import com.lorrovia.poetry.view.VerseSelectionListener;
+import com.lorrovia.poetry.view.VisibilityListener;
 
 /**
  * Mirrors the question text's visibility onto the subtitle view.
  */
-class TextVisibilityListener implements VerseSelectionListener
+class TextVisibilityListener implements VisibilityListener
 {
     TextVisibilityListener(BaseSingleExamActivity owner)
     {
         this.owner = owner;
     }
 
-    public void onVerseSelected(int visibility)
+    public void onVisibilityChanged(int visibility)
     {
-        ((BaseSingleExamActivity)owner).subtitleView.setVisibility(visibility);
+        owner.subtitleView.setVisibility(visibility);
     }
 
     final BaseSingleExamActivity owner;

@@ -170,7 +170,7 @@ public class PoetryApi {
 						bean.setFlag(jobj.getInt("visit_cnt"));
 						list.add(bean);
 					}
-					Collections.sort(list, new VisitCountComparator());
+					Collections.sort(list, new SortComparator());
 					ar.setData(list);
 				}
 			}

@@ -28,7 +28,7 @@ public class QuickVerseDialog extends BaseDialog {
 		prevButton = (ImageView) this.findViewById(R.id.quickverse_img_prev);
 		nextButton = (ImageView) this.findViewById(R.id.quickverse_img_next);
 		gallery = (Gallery) this.findViewById(R.id.quickverse_gallery);
-		gallery.setAdapter(new PoetrySubAdapter(context, verses));
+		gallery.setAdapter(new QuickVerseAdapter(context, verses));
 		// Set after the adapter, so startIndex must fall within 0 to verses.size() - 1.
 		gallery.setSelection(startIndex);
 		

@@ -8,11 +8,11 @@ import android.widget.TextView;
  */
 class ViewHolder {
 
-    final PoetrySubAdapter adapter;
+    final QuickVerseAdapter adapter;
     ImageView imageView;
     TextView titleView;
 
-    ViewHolder(PoetrySubAdapter a) {
+    ViewHolder(QuickVerseAdapter a) {
         adapter = a;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class VisibilityTextView extends ScrollView {
 
     private TextView textView;
-    private VerseSelectionListener visibilityListener;
+    private VisibilityListener visibilityListener;
 
     public VisibilityTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -50,11 +50,11 @@ public class VisibilityTextView extends ScrollView {
                 visibility = View.GONE;
             }
             // The check runs on every draw, so the listener can receive the same value many times.
-            visibilityListener.onVerseSelected(visibility);
+            visibilityListener.onVisibilityChanged(visibility);
         }
     }
 
-    public void setVisibilityListener(VerseSelectionListener visibilityListener) {
+    public void setVisibilityListener(VisibilityListener visibilityListener) {
         this.visibilityListener = visibilityListener;
     }
 

@@ -2,11 +2,11 @@ package com.lorrovia.poetry.activity;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class IndexCloseClickListener implements View.OnClickListener {
 
 	final PoetryIndexActivity activity;
 	
-	FinishClickListener2(PoetryIndexActivity activity){
+	IndexCloseClickListener(PoetryIndexActivity activity){
 		this.activity = activity;
 	}
 	

@@ -16,16 +16,16 @@ import com.lorrovia.poetry.util.ImageLoader;
 import java.util.List;
 
 /**
- * Adapter for sub-type items. Each row shows the item's icon loaded asynchronously, with a default
+ * Adapter for the quick verse gallery. Each row shows the item's icon loaded asynchronously, with a default
  * image as fallback, and its title.
  */
-public class PoetrySubAdapter extends BaseAdapter {
+public class QuickVerseAdapter extends BaseAdapter {
 
     private Context context;
     private Drawable defaultImage;
     private List items;
 
-    public PoetrySubAdapter(Context c, List l) {
+    public QuickVerseAdapter(Context c, List l) {
         context = c;
         items = l;
         defaultImage = context.getResources().getDrawable(R.drawable.acquiescence);
@@ -65,10 +65,10 @@ public class PoetrySubAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         PoetrySubBean sub = (PoetrySubBean) items.get(position);
-        int wdth = (int) context.getResources().getDimension(R.dimen.subtypewidth);
-        int hight = (int) context.getResources().getDimension(R.dimen.subtypeheight);
+        int width = (int) context.getResources().getDimension(R.dimen.subtypewidth);
+        int height = (int) context.getResources().getDimension(R.dimen.subtypeheight);
         // The default image is shown until the icon has loaded.
-        ImageLoader.getInstance().loadWithAdapter(holder.imageView, sub.getIco(), this, defaultImage, wdth, wdth * hight);
+        ImageLoader.getInstance().loadWithAdapter(holder.imageView, sub.getIco(), this, defaultImage, width, width * height);
         holder.titleView.setText(sub.getTitle());
         return convertView;
     }

@@ -3,12 +3,12 @@ package com.lorrovia.poetry.activity;
 import android.view.View;
 
 /**
- * Moves the exam on through nextQuestion when the primary button is clicked.
+ * Moves the exam on through nextQuestion when the next button is clicked.
  */
-class SingleExamPrimaryClickListener implements View.OnClickListener {
+class NextQuestionClickListener implements View.OnClickListener {
 	final PoetrySingleExamActivity activity;
 
-	SingleExamPrimaryClickListener(PoetrySingleExamActivity activity) {
+	NextQuestionClickListener(PoetrySingleExamActivity activity) {
 		this.activity = activity;
 	}
 

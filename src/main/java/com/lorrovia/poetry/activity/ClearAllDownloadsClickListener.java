@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Sends every row id in the cursor to the service for removal.
  */
-class DownloadAllClickListener2 implements View.OnClickListener {
+class ClearAllDownloadsClickListener implements View.OnClickListener {
     
     final PoetrySubDownMgrActivity activity;
 
-    DownloadAllClickListener2(PoetrySubDownMgrActivity activity){
+    ClearAllDownloadsClickListener(PoetrySubDownMgrActivity activity){
         this.activity = activity;
     }
 

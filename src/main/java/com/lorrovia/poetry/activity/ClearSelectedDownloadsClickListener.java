@@ -10,11 +10,11 @@ import java.util.ArrayList;
 /**
  * Collects ids whose selection flag is true and removes those downloads.
  */
-class DownloadSelectedClickListener implements View.OnClickListener {
+class ClearSelectedDownloadsClickListener implements View.OnClickListener {
     
     final PoetrySubDownMgrActivity activity;
 
-    DownloadSelectedClickListener(PoetrySubDownMgrActivity activity){
+    ClearSelectedDownloadsClickListener(PoetrySubDownMgrActivity activity){
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import com.lorrovia.poetry.PoetryApplication;
 import com.lorrovia.poetry.view.LoginDialog;
 
-class PoetryItemClickListener2 implements AdapterView.OnItemClickListener{
+class CategoryItemClickListener implements AdapterView.OnItemClickListener{
 
 	final PoetryListActivity activity;
 	
-	PoetryItemClickListener2(PoetryListActivity activity){
+	CategoryItemClickListener(PoetryListActivity activity){
 		this.activity = activity;
 	}
 	

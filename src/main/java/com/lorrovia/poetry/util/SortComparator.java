@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import com.lorrovia.poetry.bean.CatalogBean;
 
-class VisitCountComparator implements Comparator {
+class SortComparator implements Comparator {
 
 	@Override
 	public int compare(Object arg0, Object arg1) {
