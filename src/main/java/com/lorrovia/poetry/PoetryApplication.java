@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 import com.lorrovia.poetry.crash.CrashInstaller;
 import com.lorrovia.poetry.util.AppPrefs;
 
@@ -18,7 +18,7 @@ public class PoetryApplication extends Application {
     private List pendingList;
     private boolean listVisible = true;
 
-    private MediaBean settings;
+    private UserBean user;
     private boolean hasLocalData;
     private boolean hasCache;
 
@@ -32,10 +32,10 @@ public class PoetryApplication extends Application {
         return instance.getApplicationContext();
     }
 
-    public void setSettings(MediaBean settings) {
-        this.settings = settings;
-        // Persists the account fields on every set; a null settings throws here.
-        AppPrefs.saveAccount(settings.getUrl(),settings.getName(),settings.getDuration(),settings.getLyrics());
+    public void setAccount(UserBean user) {
+        this.user = user;
+        // Persists the account fields on every set; a null user throws here.
+        AppPrefs.saveAccount(user.getUsername(),user.getPassword(),user.getUid(),user.getAccessKey());
     }
 
     public void setHasLocalData(boolean hasLocalData) {
@@ -72,8 +72,8 @@ public class PoetryApplication extends Application {
             pendingList.clear();
             pendingList = null;
         }
-        if (settings != null) {
-            settings = null;
+        if (user != null) {
+            user = null;
         }
         listVisible = false;
         hasLocalData = false;
@@ -97,8 +97,8 @@ public class PoetryApplication extends Application {
         return ret;
     }
 
-    public MediaBean getSettings() {
-        return settings;
+    public UserBean getAccount() {
+        return user;
     }
 
     public List getPendingList() {

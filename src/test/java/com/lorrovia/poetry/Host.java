@@ -14,7 +14,7 @@ import apiserver.ApiServer;
 
 import com.sun.net.httpserver.HttpServer;
 
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 import com.lorrovia.poetry.util.AppPrefs;
 import com.lorrovia.poetry.util.AudioPlayer;
 import com.lorrovia.poetry.util.AudioRecorder;
@@ -155,9 +155,9 @@ public abstract class Host {
         return "http://127.0.0.1:" + plainServer.getAddress().getPort() + "/plain.mp3";
     }
 
-    public static MediaBean login() {
-        MediaBean user = (MediaBean) PoetryApi.userLogin("student", "poem123").getData();
-        PoetryApplication.getInstance().setSettings(user);
+    public static UserBean login() {
+        UserBean user = (UserBean) PoetryApi.userLogin("student", "poem123").getData();
+        PoetryApplication.getInstance().setAccount(user);
         return user;
     }
 }

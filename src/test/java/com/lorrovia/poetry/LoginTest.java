@@ -60,7 +60,7 @@ public class LoginTest extends Host {
         Thread.sleep(200);
         Host.idle();
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(PoetryApplication.getInstance().getSettings());
+        assertNull(PoetryApplication.getInstance().getAccount());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class LoginTest extends Host {
         Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertNull(PoetryApplication.getInstance().getSettings());
+        assertNull(PoetryApplication.getInstance().getAccount());
     }
 
     @Test

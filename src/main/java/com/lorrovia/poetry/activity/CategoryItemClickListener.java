@@ -20,7 +20,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener{
 			long id) {
         if(this.activity.adapter != null 
         		&& this.activity.adapter.isOffline()
-        		|| PoetryApplication.getInstance().getSettings() == null){ //offline
+        		|| PoetryApplication.getInstance().getAccount() == null){ //offline
         	new LoginDialog(this.activity, this.activity.callback).show();
         }else{
         	Intent intent = new Intent(this.activity, PoetryIndexActivity.class);

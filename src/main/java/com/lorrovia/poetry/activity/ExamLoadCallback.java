@@ -3,7 +3,7 @@ package com.lorrovia.poetry.activity;
 import com.lorrovia.poetry.PoetryApplication;
 import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.bean.ApiResponse;
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 import com.lorrovia.poetry.util.BackgroundTask;
 import com.lorrovia.poetry.util.PoetryApi;
 import com.lorrovia.poetry.view.MessageUtils;
@@ -26,8 +26,8 @@ class ExamLoadCallback implements BackgroundTask
      */
     public Integer compute(Object[] args)
     {
-        MediaBean bean = PoetryApplication.getInstance().getSettings();
-        result = PoetryApi.getSimulationList(bean.getDuration(), bean.getLyrics(), owner.examType);
+        UserBean user = PoetryApplication.getInstance().getAccount();
+        result = PoetryApi.getSimulationList(user.getUid(), user.getAccessKey(), owner.examType);
         return 1;
     }
 

@@ -30,11 +30,11 @@ class FilterOptionsTask implements BackgroundTask {
 	@Override
 	public Integer compute(Object... params) {
 		if (this.type == 0) {
-			this.result = PoetryApi.getAuthorList(PoetryApplication.getInstance().getSettings().getDuration(),
-					PoetryApplication.getInstance().getSettings().getLyrics(), -1, -1, this.activity.typeId);
+			this.result = PoetryApi.getAuthorList(PoetryApplication.getInstance().getAccount().getUid(),
+					PoetryApplication.getInstance().getAccount().getAccessKey(), -1, -1, this.activity.typeId);
 		} else {
-			this.result = PoetryApi.getSubTypeList(PoetryApplication.getInstance().getSettings().getDuration(),
-					PoetryApplication.getInstance().getSettings().getLyrics(), -1, -1);
+			this.result = PoetryApi.getSubTypeList(PoetryApplication.getInstance().getAccount().getUid(),
+					PoetryApplication.getInstance().getAccount().getAccessKey(), -1, -1);
 		}
 		return Integer.valueOf(1);
 	}

@@ -1,7 +1,7 @@
 package com.lorrovia.poetry.activity;
 
 import com.lorrovia.poetry.R;
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 import com.lorrovia.poetry.util.LoadingController;
 
 class LoginInfoCallback implements LoginInfoListener{
@@ -13,9 +13,9 @@ class LoginInfoCallback implements LoginInfoListener{
 	}
 	
 	@Override
-	public void onLoginInfo(MediaBean media) {
-		String text = activity.getResources().getString(R.string.bb_login_info1,media.getUrl(), media.getTitle());
-		if(!media.isOfficial()){
+	public void onLoginInfo(UserBean user) {
+		String text = activity.getResources().getString(R.string.bb_login_info1,user.getUsername(), user.getLibrary());
+		if(!user.isOfficial()){
 			text += activity.getResources().getString(R.string.bb_login_info2);
 		}
 		activity.hintText.setText(text);

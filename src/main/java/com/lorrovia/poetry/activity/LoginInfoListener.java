@@ -1,8 +1,8 @@
 package com.lorrovia.poetry.activity;
 
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 
 public interface LoginInfoListener {
 
-	public void onLoginInfo(MediaBean media);
+	public void onLoginInfo(UserBean user);
 }

@@ -28,8 +28,8 @@ class PoetryFilteredLoadTask implements BackgroundTask {
 
 	@Override
 	public Integer compute(Object... params) {
-		this.result = PoetryApi.getVerseList(PoetryApplication.getInstance().getSettings().getDuration(),
-				PoetryApplication.getInstance().getSettings().getLyrics(), this.activity.authorId, this.activity.selectedTypePos,
+		this.result = PoetryApi.getVerseList(PoetryApplication.getInstance().getAccount().getUid(),
+				PoetryApplication.getInstance().getAccount().getAccessKey(), this.activity.authorId, this.activity.selectedTypePos,
 				this.activity.typeId, this.reload ? -1 : this.activity.currentPage, -1);
 
 		return Integer.valueOf(1);

@@ -26,7 +26,7 @@ public class PoetryListActivity extends BaseActivity implements
 
 	/**
 	 * There are two modes. When the list is visible, the category list is built locally if none is
-	 * pending, then the adapter is refreshed and a load runs if settings exist. Otherwise, with no
+	 * pending, then the adapter is refreshed and a load runs if a user is logged in. Otherwise, with no
 	 * pending list, a load is started, and with a pending list the adapter is only refreshed.
 	 */
 	public void refreshList() {
@@ -48,12 +48,12 @@ public class PoetryListActivity extends BaseActivity implements
 						.getPendingList(), false);
 			}
 
-			if (PoetryApplication.getInstance().getSettings() != null) {
+			if (PoetryApplication.getInstance().getAccount() != null) {
 				LoadingController.getInstance().execute(this,
 						new PoetryLoadTask(this));
 			}
 		} else if (PoetryApplication.getInstance().getPendingList() == null) {
-			if (PoetryApplication.getInstance().getSettings() != null) {
+			if (PoetryApplication.getInstance().getAccount() != null) {
 				LoadingController.getInstance().execute(this,
 						new PoetryLoadTask(this));
 			}
@@ -71,10 +71,10 @@ public class PoetryListActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore(int index) {
-		// Loading more only happens when the list is not visible and settings exist. selectedIndex
+		// Loading more only happens when the list is not visible and a user is logged in. selectedIndex
 		// records which item asked for it.
 		if (!PoetryApplication.getInstance().isListVisible()
-				&& PoetryApplication.getInstance().getSettings() != null) {
+				&& PoetryApplication.getInstance().getAccount() != null) {
 			selectedIndex = index;
 			LoadingController.getInstance().execute(this,
 					new PoetryLoadTask(this));

@@ -24,8 +24,8 @@ class PoetryLoadTask implements BackgroundTask{
 
 	@Override
 	public Integer compute(Object... params) {
-		result = PoetryApi.getTypeList(PoetryApplication.getInstance().getSettings().getDuration(), 
-		PoetryApplication.getInstance().getSettings().getLyrics(),
+		result = PoetryApi.getTypeList(PoetryApplication.getInstance().getAccount().getUid(), 
+		PoetryApplication.getInstance().getAccount().getAccessKey(),
 		this.activity.selectedIndex, -1);
 		return 1;
 	}

@@ -30,8 +30,8 @@ class PoetrySubLoadTask implements BackgroundTask {
 
     @Override
     public Integer compute(Object... params) {
-        result = PoetryApi.getVerseList(PoetryApplication.getInstance().getSettings().getDuration(), PoetryApplication.getInstance().getSettings()
-                .getLyrics(), activity.selectedPos, activity.pendingPage, activity.typeId, reset ? -1 : activity.currentPage, -1);
+        result = PoetryApi.getVerseList(PoetryApplication.getInstance().getAccount().getUid(), PoetryApplication.getInstance().getAccount()
+                .getAccessKey(), activity.selectedPos, activity.pendingPage, activity.typeId, reset ? -1 : activity.currentPage, -1);
         return 1;
     }
 

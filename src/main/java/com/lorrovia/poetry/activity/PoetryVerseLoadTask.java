@@ -28,8 +28,8 @@ class PoetryVerseLoadTask implements BackgroundTask {
 
 	@Override
 	public Integer compute(Object... params) {
-		this.result = PoetryApi.searchVerses(PoetryApplication.getInstance().getSettings().getDuration(),
-				PoetryApplication.getInstance().getSettings().getLyrics(), this.activity.typeId, "Verse", (String) params[0],
+		this.result = PoetryApi.searchVerses(PoetryApplication.getInstance().getAccount().getUid(),
+				PoetryApplication.getInstance().getAccount().getAccessKey(), this.activity.typeId, "Verse", (String) params[0],
 				this.reload ? -1 : this.activity.currentPage, -1);
 
 		return Integer.valueOf(1);

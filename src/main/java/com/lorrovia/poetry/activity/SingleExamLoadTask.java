@@ -3,7 +3,7 @@ package com.lorrovia.poetry.activity;
 import com.lorrovia.poetry.PoetryApplication;
 import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.bean.ApiResponse;
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 import com.lorrovia.poetry.util.BackgroundTask;
 import com.lorrovia.poetry.util.PoetryApi;
 import com.lorrovia.poetry.view.MessageUtils;
@@ -11,7 +11,7 @@ import com.lorrovia.poetry.view.MessageUtils;
 import java.util.List;
 
 /**
- * Loads ten exam questions using the current settings and exam type, then shows the first question
+ * Loads ten exam questions using the current user and exam type, then shows the first question
  * and the help.
  */
 class SingleExamLoadTask implements BackgroundTask {
@@ -25,9 +25,9 @@ class SingleExamLoadTask implements BackgroundTask {
 
 	@Override
 	public Integer compute(Object... objects) {
-		MediaBean settings = PoetryApplication.getInstance().getSettings();
-		this.result = PoetryApi.getUnitList(settings.getDuration(),
-				settings.getLyrics(), this.activity.examType, 10);
+		UserBean user = PoetryApplication.getInstance().getAccount();
+		this.result = PoetryApi.getUnitList(user.getUid(),
+				user.getAccessKey(), this.activity.examType, 10);
 		return Integer.valueOf(1);
 	}
 

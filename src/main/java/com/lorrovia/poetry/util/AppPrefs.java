@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.lorrovia.poetry.PoetryApplication;
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 
 /**
  * App preferences.
@@ -21,7 +21,7 @@ public class AppPrefs {
         return prefsInstance;
     }
     
-    public static MediaBean getAccount() {
+    public static UserBean getAccount() {
     	SharedPreferences prefs = getPrefs(PoetryApplication.getAppContext());
         String username = decryptText(prefs.getString("name", ""));
         String password = decryptText(prefs.getString("pwd", ""));
@@ -30,7 +30,7 @@ public class AppPrefs {
         if(TextUtils.isEmpty(username) || TextUtils.isEmpty(accessKey)){
         	return null;
         }
-        return new MediaBean(username, password, id, accessKey);
+        return new UserBean(username, password, id, accessKey);
     }
     
     public static void saveAccount(String username, String password, int id, String accessKey){

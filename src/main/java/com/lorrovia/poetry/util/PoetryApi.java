@@ -8,7 +8,7 @@ import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.bean.ApiResponse;
 import com.lorrovia.poetry.bean.CatalogBean;
 import com.lorrovia.poetry.bean.IdNameBean;
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 import com.lorrovia.poetry.bean.Option;
 import com.lorrovia.poetry.bean.PoetrySubBean;
 import com.lorrovia.poetry.bean.QuestionBean;
@@ -343,11 +343,11 @@ public class PoetryApi {
 			ar = new ApiResponse(code, jo.getString("err_msg"));
 			if (code == 200) {
 				JSONObject detail = jo.getJSONObject("detail");
-				MediaBean user = new MediaBean(name, password,
+				UserBean user = new UserBean(name, password,
 						detail.getInt("id"), detail.getString("access_key"));
-				user.setArtist(detail.getString("library_id"));
-				user.setTitle(detail.getString("library"));
-				user.setSource(detail.getString("user_type"));
+				user.setLibraryId(detail.getString("library_id"));
+				user.setLibrary(detail.getString("library"));
+				user.setUserType(detail.getString("user_type"));
 				ar.setData(user);
 			} else {
 				ar.setData(jo.getString("detail"));

@@ -3,7 +3,7 @@ package com.lorrovia.poetry.view;
 import com.lorrovia.poetry.PoetryApplication;
 import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.bean.ApiResponse;
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 import com.lorrovia.poetry.util.AppPrefs;
 import com.lorrovia.poetry.util.BackgroundTask;
 import com.lorrovia.poetry.util.Logger;
@@ -42,12 +42,12 @@ class LoginCallback implements BackgroundTask {
         else {
             final boolean success = result.isSuccess();
             if (success) {
-                MediaBean mb = (MediaBean) result.getData();
-                PoetryApplication.getInstance().setSettings(mb);
+                UserBean user = (UserBean) result.getData();
+                PoetryApplication.getInstance().setAccount(user);
                 // The remember choice is saved only after a successful login.
                 AppPrefs.setRememberPwd(clickListener.dialog.rememberCheckBox.isChecked());
                 if (clickListener.dialog.callback != null) {
-                    clickListener.dialog.callback.onLoginInfo(mb);
+                    clickListener.dialog.callback.onLoginInfo(user);
                 }
                 // The dialog is dismissed only on success. On failure it stays open showing the
                 // server message.

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.lorrovia.poetry.R;
 import com.lorrovia.poetry.activity.LoginInfoListener;
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 import com.lorrovia.poetry.util.AppPrefs;
 import com.lorrovia.poetry.util.LoadingController;
 
@@ -47,12 +47,10 @@ public class LoginDialog extends BaseDialog {
         passwordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE |  EditorInfo.IME_FLAG_NO_EXTRACT_UI ) ;
         loginButton = (Button) findViewById(R.id.login_btnlogin);
         if (AppPrefs.isRememberPwd()) {
-            MediaBean bean = AppPrefs.getAccount();
+            UserBean bean = AppPrefs.getAccount();
             if (bean != null) {
-                // The saved account is stored in a MediaBean, with the username in url and the
-                // password in name.
-                String username = bean.getUrl();
-                String password = bean.getName();
+                String username = bean.getUsername();
+                String password = bean.getPassword();
                 usernameEdit.setText(username);
                 passwordEdit.setText(password);
                 final int userlen = username.length();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.lorrovia.poetry.Host;
 import com.lorrovia.poetry.R;
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 import com.lorrovia.poetry.util.AudioRecorder;
 import com.lorrovia.poetry.util.PoetryApi;
 import com.lorrovia.poetry.util.StorageUtil;
@@ -68,8 +68,8 @@ public class RecordTest extends Host {
 
     @Before
     public void setUp() throws Exception {
-        MediaBean user = Host.login();
-        verses = (ArrayList) PoetryApi.getVerseList(user.getDuration(), user.getLyrics(), -1, -1, 1, -1, -1).getData();
+        UserBean user = Host.login();
+        verses = (ArrayList) PoetryApi.getVerseList(user.getUid(), user.getAccessKey(), -1, -1, 1, -1, -1).getData();
     }
 
     private PoetryRecordActivity open() {

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.lorrovia.poetry.Host;
 import com.lorrovia.poetry.R;
-import com.lorrovia.poetry.bean.MediaBean;
+import com.lorrovia.poetry.bean.UserBean;
 import com.lorrovia.poetry.bean.PoetrySubBean;
 import com.lorrovia.poetry.provider.PoetryContract;
 import com.lorrovia.poetry.util.AppPrefs;
@@ -45,9 +45,9 @@ public class VerseTest extends Host {
 
     @Before
     public void setUp() throws Exception {
-        MediaBean user = Host.login();
-        verses = (ArrayList) PoetryApi.getVerseList(user.getDuration(), user.getLyrics(), -1, -1, 1, -1, -1).getData();
-        verses.addAll((ArrayList) PoetryApi.getVerseList(user.getDuration(), user.getLyrics(), -1, -1, 1, 12, -1).getData());
+        UserBean user = Host.login();
+        verses = (ArrayList) PoetryApi.getVerseList(user.getUid(), user.getAccessKey(), -1, -1, 1, -1, -1).getData();
+        verses.addAll((ArrayList) PoetryApi.getVerseList(user.getUid(), user.getAccessKey(), -1, -1, 1, 12, -1).getData());
     }
 
     private PoetryVerseActivity open(int index) {
