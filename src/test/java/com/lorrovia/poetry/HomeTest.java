@@ -72,7 +72,7 @@ public class HomeTest extends Host {
         ImageView banner = index.findViewById(R.id.index_banner_img);
         Host.waitFor(() -> banner.getDrawable() instanceof BitmapDrawable
                 && shadowOf(banner.getDrawable()).getCreatedFromResId() != R.drawable.model_tel);
-        assertTrue(new File(StorageUtil.getImagePath(poetry.getDescription())).exists());
+        assertTrue(new File(StorageUtil.getImagePath(poetry.getBackground())).exists());
 
         Class<?>[] screens = {PoetrySubActivity.class, PoetrySubActivity.class,
                 PoetrySingleExamActivity.class, PoetrySubDownActivity.class};

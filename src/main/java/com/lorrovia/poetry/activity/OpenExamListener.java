@@ -14,7 +14,7 @@ class OpenExamListener implements View.OnClickListener
     {
         // The poetry's type id is passed as the exam type.
         Intent i = new Intent(owner, PoetrySingleExamActivity.class);
-        i.putExtra("sigle_exam_type_intent", owner.poetry.getIndex());
+        i.putExtra("sigle_exam_type_intent", owner.poetry.getId());
         owner.startActivity(i);
     }
 

@@ -14,7 +14,7 @@ class OpenSubDownListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent it = new Intent(this.activity, PoetrySubDownActivity.class);
-    	it.putExtra("type_id_i", this.activity.poetry.getIndex());
+    	it.putExtra("type_id_i", this.activity.poetry.getId());
     	this.activity.startActivity(it);
 	}
 }

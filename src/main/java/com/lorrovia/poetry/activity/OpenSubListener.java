@@ -14,7 +14,7 @@ class OpenSubListener implements View.OnClickListener
     {
         // Opens the sub list for this poetry's type id.
         Intent i = new Intent(owner, PoetrySubActivity.class);
-        i.putExtra("type_id_i", owner.poetry.getIndex());
+        i.putExtra("type_id_i", owner.poetry.getId());
         owner.startActivity(i);
     }
 

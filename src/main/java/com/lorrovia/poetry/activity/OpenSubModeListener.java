@@ -15,7 +15,7 @@ class OpenSubModeListener implements View.OnClickListener
         Intent i = new Intent(owner, PoetrySubActivity.class);
         // Mode flag 1 on the same type id opens the sub screen in its other mode.
         i.putExtra("type_id_mode_i", 1);
-        i.putExtra("type_id_i", owner.poetry.getIndex());
+        i.putExtra("type_id_i", owner.poetry.getId());
         owner.startActivity(i);
     }
 

@@ -76,7 +76,7 @@ public class PoetryAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return ((CatalogBean)items.get(position)).getIndex();
+		return ((CatalogBean)items.get(position)).getId();
 	}
 
 	// According to position in a 3-column adapter, find the corresponding 3
@@ -122,10 +122,10 @@ public class PoetryAdapter extends BaseAdapter {
 		CatalogBean bean = (CatalogBean) items.get(left);
 		int with = (int) context.getResources().getDimension(R.dimen.typewidth);
 		if(offline){
-			holder.image1.setImageResource(bean.getLimit());
+			holder.image1.setImageResource(bean.getImageRes());
 			holder.text1.setText(bean.getName());
 		}else{
-			ImageLoader.getInstance().loadWithAdapter(holder.image1, bean.getSubtitle(),
+			ImageLoader.getInstance().loadWithAdapter(holder.image1, bean.getIcon(),
 					this, 
 					placeholder,
 					with, with*with);
@@ -142,10 +142,10 @@ public class PoetryAdapter extends BaseAdapter {
 			
 			bean = (CatalogBean) items.get(left + 1);
 			if(offline){
-				holder.image2.setImageResource(bean.getLimit());
+				holder.image2.setImageResource(bean.getImageRes());
 				holder.text2.setText(bean.getName());
 			}else{
-				ImageLoader.getInstance().loadWithAdapter(holder.image2, bean.getSubtitle(), 
+				ImageLoader.getInstance().loadWithAdapter(holder.image2, bean.getIcon(), 
 						this,
 						context.getResources().getDrawable(R.drawable.book), 
 						with, with*with);
@@ -162,10 +162,10 @@ public class PoetryAdapter extends BaseAdapter {
 															// VISIBLE.
 				bean = (CatalogBean) items.get(left + 2);
 				if(offline){
-					holder.image3.setImageResource(bean.getLimit());
+					holder.image3.setImageResource(bean.getImageRes());
 					holder.text3.setText(bean.getName());
 				}else{
-					ImageLoader.getInstance().loadWithAdapter(holder.image3, bean.getSubtitle(), 
+					ImageLoader.getInstance().loadWithAdapter(holder.image3, bean.getIcon(), 
 							this, 
 							context.getResources().getDrawable(R.drawable.book),
 							with, with*with);

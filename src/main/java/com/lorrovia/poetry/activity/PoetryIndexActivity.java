@@ -58,7 +58,7 @@ public class PoetryIndexActivity extends BaseActivity {
 
 			ImageLoader.getInstance().loadImage(
 					this.bannerImage,
-					this.poetry.getDescription(),
+					this.poetry.getBackground(),
 					true,
 					this.getResources().getDrawable(R.drawable.model_tel));
 

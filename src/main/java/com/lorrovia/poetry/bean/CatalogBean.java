@@ -5,33 +5,34 @@ package com.lorrovia.poetry.bean;
  */
 public class CatalogBean {
 	/**
-	 * index, title, flag and coverUrl are set through setters; limit is fixed at construction.
+	 * id, description, visitCount and banner are set through setters; imageRes, the drawable
+	 * shown offline, is fixed at construction.
 	 */
-	int index;
-	String title;
-	String name;
-	String subtitle;
+	int id;
 	String description;
-	String coverUrl;
-	int flag;
-	int count;
-	int limit;
+	String name;
+	String icon;
+	String background;
+	String banner;
+	int visitCount;
+	int sort;
+	int imageRes;
 	
 	public CatalogBean() {}
 	
 	/**
 	 * Fields not passed here keep their defaults: 0 for ints and null for strings.
 	 */
-	public CatalogBean(String name, int limit) {
+	public CatalogBean(String name, int imageRes) {
 		this.name = name;
-		this.limit = limit;
+		this.imageRes = imageRes;
 	}
 	
-	public int getIndex() {
-		return index;
+	public int getId() {
+		return id;
 	}
-	public void setIndex(int index) {
-		this.index = index;
+	public void setId(int id) {
+		this.id = id;
 	}
 	public void setName(String name) {
 		this.name = name;
@@ -40,40 +41,40 @@ public class CatalogBean {
 	public String getName() {
 		return name;
 	}
-	public void setCount(int count) {
-		this.count = count;
+	public void setSort(int sort) {
+		this.sort = sort;
 	}
-	public void setTitle(String title) {
-		this.title = title;
-	}
-	public int getCount() {
-		return count;
-	}
-	public void setFlag(int flag) {
-		this.flag = flag;
-	}
-
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
-	}
-
-	public String getSubtitle() {
-		return subtitle;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}
-
-	public String getDescription() {
-		return description;
+	public int getSort() {
+		return sort;
+	}
+	public void setVisitCount(int visitCount) {
+		this.visitCount = visitCount;
 	}
 
-	public void setCoverUrl(String coverUrl) {
-		this.coverUrl = coverUrl;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
-	public int getLimit() {
-		return limit;
+	public String getIcon() {
+		return icon;
+	}
+
+	public void setBackground(String background) {
+		this.background = background;
+	}
+
+	public String getBackground() {
+		return background;
+	}
+
+	public void setBanner(String banner) {
+		this.banner = banner;
+	}
+
+	public int getImageRes() {
+		return imageRes;
 	}
 }

@@ -160,14 +160,14 @@ public class PoetryApi {
 					for (int i = 0; i < count; i++) {
 						JSONObject jobj = detail.getJSONObject(i);
 						CatalogBean bean = new CatalogBean();
-						bean.setCoverUrl(jobj.getString("banner"));
-						bean.setDescription(jobj.getString("backgrand"));
-						bean.setTitle(jobj.getString("desc"));
-						bean.setSubtitle(jobj.getString("ico"));
-						bean.setIndex(jobj.getInt("id"));
+						bean.setBanner(jobj.getString("banner"));
+						bean.setBackground(jobj.getString("backgrand"));
+						bean.setDescription(jobj.getString("desc"));
+						bean.setIcon(jobj.getString("ico"));
+						bean.setId(jobj.getInt("id"));
 						bean.setName(jobj.getString("name"));
-						bean.setCount(jobj.getInt("sort"));
-						bean.setFlag(jobj.getInt("visit_cnt"));
+						bean.setSort(jobj.getInt("sort"));
+						bean.setVisitCount(jobj.getInt("visit_cnt"));
 						list.add(bean);
 					}
 					Collections.sort(list, new SortComparator());

@@ -12,8 +12,8 @@ class SortComparator implements Comparator {
 	}
 	// 从大到小排序
 	public int compare(CatalogBean arg0, CatalogBean arg1){
-		return (arg0.getCount() < arg1.getCount() ? 1
-				: (arg0.getCount() > arg1.getCount() ? -1 : 0));
+		return (arg0.getSort() < arg1.getSort() ? 1
+				: (arg0.getSort() > arg1.getSort() ? -1 : 0));
 	}
 
 }
