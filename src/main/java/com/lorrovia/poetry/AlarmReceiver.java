@@ -33,7 +33,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     context,
                     0,
                     new Intent(context,PoetryListActivity.class),
-                    67108864);
+                    PendingIntent.FLAG_IMMUTABLE);
 
             n.flags |= Notification.FLAG_AUTO_CANCEL;
             n.defaults = Notification.DEFAULT_SOUND;
@@ -44,23 +44,23 @@ public class AlarmReceiver extends BroadcastReceiver {
             nm.notify(alarm_type, n);
         } else {
             // Date alarms carry no alarm_type, so they fall here; a missing alarm_value makes
-            // appBean null and getMessage throws.
-            AlarmBean appBean = intent.getParcelableExtra("alarm_value");
+            // alarm null and getMessage throws.
+            AlarmBean alarm = intent.getParcelableExtra("alarm_value");
 
             Notification n = new Notification();
             n.icon = R.drawable.ic_launcher;
-            n.tickerText = appBean.getMessage();
+            n.tickerText = alarm.getMessage();
             n.when = System.currentTimeMillis() + 100;
 
             PendingIntent pi = PendingIntent.getActivity(
                     context,
                     0,
                     new Intent(context,PoetryListActivity.class),
-                    67108864);
+                    PendingIntent.FLAG_IMMUTABLE);
 
             n.flags |= Notification.FLAG_AUTO_CANCEL;
             n.defaults = Notification.DEFAULT_SOUND;
-            n.setLatestEventInfo(context, appBean.getLabel(), n.tickerText,
+            n.setLatestEventInfo(context, alarm.getLabel(), n.tickerText,
                     pi);
             NotificationManager nm = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -30,19 +30,19 @@ public class AlarmScheduler {
      * Merges both arrays into one list sorted by AlarmBean's own ordering, so the first future
      * entry is the next alarm.
      */
-    private static List buildAlarmList(String[] birth, String[] death) {
-        int length = birth.length;
+    private static List buildAlarmList(String[] fixedDates, String[] yearDates) {
+        int length = fixedDates.length;
 
         List<AlarmBean> list = new ArrayList<AlarmBean>(length);
 
         for (int i = 0; i < length; i++) {
-            list.add(new AlarmBean(birth[i]));
+            list.add(new AlarmBean(fixedDates[i]));
         }
 
-        length = death.length;
+        length = yearDates.length;
 
         for (int i = 0; i < length; i++) {
-            list.add(new AlarmBean(death[i]));
+            list.add(new AlarmBean(yearDates[i]));
         }
 
         Collections.sort(list);
@@ -81,20 +81,20 @@ public class AlarmScheduler {
 
         // Picks the date table for the newest cutoff already passed; dates before the last cutoff
         // use the 2013 table.
-        Calendar birth = makeCalendar(2017, 2, 11);
-        if (cal.after(birth)) {
+        Calendar cutoff = makeCalendar(2017, 2, 11);
+        if (cal.after(cutoff)) {
             full_detail = context.getResources().getStringArray(R.array.alarm_2017);
         } else {
-            birth = makeCalendar(2016, 2, 22);
-            if( cal.after(birth)){
+            cutoff = makeCalendar(2016, 2, 22);
+            if( cal.after(cutoff)){
                 full_detail = context.getResources().getStringArray(R.array.alarm_2016);
             }else{
-                birth = makeCalendar(2015, 3, 5);
-                if (cal.after(birth)) {
+                cutoff = makeCalendar(2015, 3, 5);
+                if (cal.after(cutoff)) {
                     full_detail = context.getResources().getStringArray(R.array.alarm_2015);
                 } else {
-                    birth = makeCalendar(2014, 2, 14);
-                    if( cal.after(birth)){
+                    cutoff = makeCalendar(2014, 2, 14);
+                    if( cal.after(cutoff)){
                         full_detail = context.getResources().getStringArray(R.array.alarm_2014);
                     }else{
                         full_detail = context.getResources().getStringArray(R.array.alarm_2013);
@@ -108,11 +108,10 @@ public class AlarmScheduler {
 
 
         boolean found = false;
-        for (AlarmBean appBean : list) {
+        for (AlarmBean alarm : list) {
             Calendar _cal = Calendar.getInstance();
-            // getDay is placed in MONTH and getTime in DAY_OF_MONTH, each as the field stands.
-            _cal.set(Calendar.MONTH, appBean.getDay());
-            _cal.set(Calendar.DAY_OF_MONTH, appBean.getTime());
+            _cal.set(Calendar.MONTH, alarm.getMonth());
+            _cal.set(Calendar.DAY_OF_MONTH, alarm.getDay());
             _cal.set(Calendar.HOUR,0);
             _cal.set(Calendar.MINUTE,0);
             _cal.set(Calendar.SECOND,0);
@@ -120,7 +119,7 @@ public class AlarmScheduler {
             if (_cal.after(cal)) {
                 found = true;
                 Intent intent = new Intent(context, AlarmReceiver.class);
-                intent.putExtra("alarm_value", appBean);
+                intent.putExtra("alarm_value", alarm);
                 PendingIntent pi = PendingIntent.getBroadcast(context,
                         13, intent, 0);
                 am.set(AlarmManager.RTC_WAKEUP, _cal.getTimeInMillis(), pi);
@@ -130,17 +129,17 @@ public class AlarmScheduler {
 
         if (!found) {
             // no date left this year: use the first one of next year
-            AlarmBean appBean = list.get(0);
+            AlarmBean alarm = list.get(0);
 
             Calendar _cal = Calendar.getInstance();
-            _cal.set(Calendar.MONTH, appBean.getDay());
+            _cal.set(Calendar.MONTH, alarm.getMonth());
 
             // This branch keeps the current time of day, unlike the loop above.
             _cal.set(Calendar.YEAR, _cal.get(Calendar.YEAR) + 1);
 
-            _cal.set(Calendar.DAY_OF_MONTH, appBean.getTime());
+            _cal.set(Calendar.DAY_OF_MONTH, alarm.getDay());
             Intent intent = new Intent(context, AlarmReceiver.class);
-            intent.putExtra("alarm_value", appBean);
+            intent.putExtra("alarm_value", alarm);
             PendingIntent pi = PendingIntent.getBroadcast(context,
                     13, intent, 0);
             am.set(AlarmManager.RTC_WAKEUP, _cal.getTimeInMillis(), pi);

@@ -4,26 +4,26 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Compares by day first, then time. compareTo casts its argument, so comparing with a
+ * Compares by month first, then day. compareTo casts its argument, so comparing with a
  * non-AlarmBean throws ClassCastException.
  */
 public class AlarmBean implements Parcelable, Comparable{
 
+	int month;
 	int day;
-	int time;
 	String label;
 	String message;
 
-	public int getTime() {
-		return time;
+	public int getDay() {
+		return day;
 	}
 
 	public String getLabel() {
 		return label;
 	}
 
-	public int getDay() {
-		return day;
+	public int getMonth() {
+		return month;
 	}
 
 	public String getMessage() {
@@ -31,20 +31,21 @@ public class AlarmBean implements Parcelable, Comparable{
 	}
 
 	/**
-	 * Parses "day.time.label.message" split on dots. The stored day is one less than the text
-	 * value. Label and message must not contain dots, and fewer than four parts throws.
+	 * Parses "month.day.label.message" split on dots. The stored month is one less than the text
+	 * value, as Calendar counts months from 0. Label and message must not contain dots, and
+	 * fewer than four parts throws.
 	 */
 	public AlarmBean(String createStr) {
 		String[] idStrings = createStr.split("\\.");
-		day = Integer.parseInt(idStrings[0])-1;
-		time = Integer.parseInt(idStrings[1]);
+		month = Integer.parseInt(idStrings[0])-1;
+		day = Integer.parseInt(idStrings[1]);
 		label = idStrings[2];
 		message = idStrings[3];
 	}
 	
-	public AlarmBean(int day, int time, String label, String message) {
+	public AlarmBean(int month, int day, String label, String message) {
+		this.month = month;
 		this.day = day;
-		this.time = time;
 		this.label = label;
 		this.message = message;
 	}
@@ -61,17 +62,17 @@ public class AlarmBean implements Parcelable, Comparable{
 	 */
 	@Override
 	public void writeToParcel(Parcel pc, int flags) {
+		pc.writeInt(month);
 		pc.writeInt(day);
-		pc.writeInt(time);
 		pc.writeString(label);
 		pc.writeString(message);
 	}
 
 	public int compareWith(AlarmBean another) {
+		if (month > another.month) return 1;
+		if (month < another.month) return -1;
 		if (day > another.day) return 1;
 		if (day < another.day) return -1;
-		if (time > another.time) return 1;
-		if (time < another.time) return -1;
 		return 0;
 	}
 
