@@ -166,7 +166,7 @@ public class DownLoadService extends Service {
 
     /**
      * Stores the row as pending (load_type_mp3 = 1) so the next startQueue picks it up; mp3size
-     * takes the bean's cover value.
+     * takes the bean's mp3Size value.
      */
     public static void addToDownloadQueue(Context context, PoetrySubBean bean) {
         ContentValues info = new ContentValues();
@@ -183,7 +183,7 @@ public class DownLoadService extends Service {
         info.put("ico", bean.getIco());
         info.put("load_type_mp3", 1);
         info.put("load_type_icon", 1);
-        info.put("mp3size", bean.getCover());
+        info.put("mp3size", bean.getMp3Size());
         ContentHelper.insert(context, context.getContentResolver(),
                PoetryContract.contentUri,
                 info);
@@ -216,7 +216,7 @@ public class DownLoadService extends Service {
                 100);
         info.put("load_type_icon",
                 100);
-        info.put("mp3size", bean.getCover());
+        info.put("mp3size", bean.getMp3Size());
         ContentHelper.insert(context, context.getContentResolver(),
                PoetryContract.contentUri,
                 info);

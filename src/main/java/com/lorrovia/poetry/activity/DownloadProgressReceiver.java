@@ -31,10 +31,10 @@ class DownloadProgressReceiver extends BroadcastReceiver {
             PoetrySubBean bean = activity.findBeanById(id);
             Logger.log("bean=" + bean + " speed:" + speed + ", has download size:" + size);
             if (bean != null) {
-                // Speed goes into the tag and the downloaded size into fileSize; the adapter reads
+                // Speed goes into speed and the downloaded size into loadedSize; the adapter reads
                 // them back for level 10.
-                bean.setTag(speed);
-                bean.setFileSize(size);
+                bean.setSpeed(speed);
+                bean.setLoadedSize(size);
                 activity.adapter.notifyDataSetChanged();
             }
         } else if ("com.lorrovia.download.broadcast".equals(action)) {
@@ -53,10 +53,10 @@ class DownloadProgressReceiver extends BroadcastReceiver {
             } else if(bean!=null){
                 bean.setLevel(10);
                 // The same "size" key is read here as a long total, not the string used in the
-                // speed broadcast; -1 or 0 leaves the cover text unchanged.
+                // speed broadcast; -1 or 0 leaves the mp3Size text unchanged.
                 long total = intent.getLongExtra("com.lorrovia.size", -1L);
                 if(total>0){
-                    bean.setCover(StorageUtil.formatSizeOneDecimal(activity, total));
+                    bean.setMp3Size(StorageUtil.formatSizeOneDecimal(activity, total));
                 }
                 activity.adapter.notifyDataSetChanged();
             }

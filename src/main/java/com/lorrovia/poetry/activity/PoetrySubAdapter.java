@@ -118,17 +118,16 @@ public class PoetrySubAdapter extends BaseAdapter {
             case 13:
                 holder.state.setBackgroundResource(R.drawable.download);
                 holder.frame.setBackgroundResource(R.drawable.green_border);
-                // fileSize
-                String fileSize = bean.getCover();
+                String fileSize = bean.getMp3Size();
                 if(TextUtils.isEmpty(fileSize)){
                     fileSize = context.getResources().getString(R.string.unknow_size);
                 }
                 // With no downloaded size yet, "0MB" stands for the downloaded part.
-                if (TextUtils.isEmpty(bean.getFileSize())) {
+                if (TextUtils.isEmpty(bean.getLoadedSize())) {
                     holder.download.setText(context.getResources().getString(R.string.loadsize, "0MB", fileSize)
                             + context.getResources().getString(R.string.ready_load));
                 } else {
-                    holder.download.setText(context.getResources().getString(R.string.loadsize, bean.getFileSize(), fileSize)
+                    holder.download.setText(context.getResources().getString(R.string.loadsize, bean.getLoadedSize(), fileSize)
                             + context.getResources().getString(R.string.ready_load));
                 }
                 StorageUtil.setGrayscale(holder.icon);
@@ -136,7 +135,7 @@ public class PoetrySubAdapter extends BaseAdapter {
             case 10:
                 holder.state.setBackgroundResource(R.drawable.down_pause);
                 holder.frame.setBackgroundResource(R.drawable.green_border);
-                holder.download.setText(buildInfoText(bean.getCover(), bean.getFileSize(), bean.getTag()));
+                holder.download.setText(buildInfoText(bean.getMp3Size(), bean.getLoadedSize(), bean.getSpeed()));
                 StorageUtil.setGrayscale(holder.icon);
                 break;
             case 12:

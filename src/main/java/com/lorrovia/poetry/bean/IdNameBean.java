@@ -1,19 +1,19 @@
 package com.lorrovia.poetry.bean;
 
 /**
- * Holds an id, a display name and a count. Only id and name have getters.
+ * Holds an id, a display name and a type id. Only id and name have getters.
  */
 public class IdNameBean {
     private int id;
     private String name;
-    private int count;
+    private int typeId;
 
     /**
-     * The constructor takes count before name.
+     * The constructor takes the type id before name.
      */
-    public IdNameBean(int id, int count, String name) {
+    public IdNameBean(int id, int typeId, String name) {
         this.id = id;
-        this.count = count;
+        this.typeId = typeId;
         this.name = name;
     }
 

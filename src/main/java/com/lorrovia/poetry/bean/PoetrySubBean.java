@@ -17,8 +17,8 @@ public class PoetrySubBean implements Parcelable{
 	String type;
 	int subTypeId;
 	String subType;
-	String tag;
-	String fileSize = "0MB";
+	String speed;
+	String loadedSize = "0MB";
 	int authorId;
 	int rank;
 	int level;
@@ -31,12 +31,12 @@ public class PoetrySubBean implements Parcelable{
 	int visitCount;
 	int ctime;
 	int isEffect;
-	String cover;
+	String mp3Size;
 	public PoetrySubBean() {}
 
 	/**
 	 * Reads columns by position 0 to 13, so the query's column order must match. lrc, swf, sort,
-	 * visitCount, ctime, isEffect, tag are not read here.
+	 * visitCount, ctime, isEffect, speed are not read here.
 	 */
 	public PoetrySubBean(Cursor array) {
 		if (array != null) {
@@ -54,7 +54,7 @@ public class PoetrySubBean implements Parcelable{
 				ico = array.getString(10);
 				level = array.getInt(11);
 				rank = array.getInt(12);
-				cover = array.getString(13);
+				mp3Size = array.getString(13);
 			} catch (Exception ex) {
 				
 			}
@@ -63,7 +63,7 @@ public class PoetrySubBean implements Parcelable{
 	
 	/**
 	 * A missing key throws and stops the parse there, leaving later fields at their defaults.
-	 * rank, level and cover are not read from JSON.
+	 * rank, level and mp3Size are not read from JSON.
 	 */
 	public PoetrySubBean(JSONObject array) {
 		if (array != null) {
@@ -107,8 +107,8 @@ public class PoetrySubBean implements Parcelable{
 		return title;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setSpeed(String speed) {
+		this.speed = speed;
 	}
 
 	public void setTypeId(int typeId) {
@@ -119,8 +119,8 @@ public class PoetrySubBean implements Parcelable{
 		return content;
 	}
 
-	public void setCover(String cover) {
-		this.cover = cover;
+	public void setMp3Size(String mp3Size) {
+		this.mp3Size = mp3Size;
 	}
 
 	public void setLevel(int level) {
@@ -131,8 +131,8 @@ public class PoetrySubBean implements Parcelable{
 		return typeId;
 	}
 
-	public void setFileSize(String fileSize) {
-		this.fileSize = fileSize;
+	public void setLoadedSize(String loadedSize) {
+		this.loadedSize = loadedSize;
 	}
 
 	@Override
@@ -172,21 +172,21 @@ public class PoetrySubBean implements Parcelable{
 		return level;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getSpeed() {
+		return speed;
 	}
 
-	public String getCover() {
-		return cover;
+	public String getMp3Size() {
+		return mp3Size;
 	}
 
-	public String getFileSize() {
-		return fileSize;
+	public String getLoadedSize() {
+		return loadedSize;
 	}
 
 	/**
 	 * Write order must match PoetrySubBeanCreator.createFromParcel exactly, including rank, level,
-	 * tag, cover and fileSize at the end.
+	 * speed, mp3Size and loadedSize at the end.
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
@@ -209,9 +209,9 @@ public class PoetrySubBean implements Parcelable{
 		out.writeInt(isEffect);
 		out.writeInt(rank);
 		out.writeInt(level);
-		out.writeString(tag);
-		out.writeString(cover);
-		out.writeString(fileSize);
+		out.writeString(speed);
+		out.writeString(mp3Size);
+		out.writeString(loadedSize);
 	}
 
 	public static final Parcelable.Creator CREATOR = new PoetrySubBeanCreator();

@@ -29,9 +29,9 @@ class PoetrySubBeanCreator implements Parcelable.Creator {
 		ps.isEffect = in.readInt();
 		ps.rank = in.readInt();
 		ps.level = in.readInt();
-		ps.tag = in.readString();
-		ps.cover = in.readString();
-		ps.fileSize = in.readString();
+		ps.speed = in.readString();
+		ps.mp3Size = in.readString();
+		ps.loadedSize = in.readString();
 		return ps;
 	}
 
