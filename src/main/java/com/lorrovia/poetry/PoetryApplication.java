@@ -13,14 +13,14 @@ import java.util.List;
 public class PoetryApplication extends Application {
 
     /**
-     * Together with listVisible, set as one pair by setPendingList.
+     * Together with offline, set as one pair by setCategories.
      */
-    private List pendingList;
-    private boolean listVisible = true;
+    private List categories;
+    private boolean offline = true;
 
     private UserBean user;
-    private boolean hasLocalData;
-    private boolean hasCache;
+    private boolean examHelpShown;
+    private boolean recordHelpShown;
 
     public static PoetryApplication getInstance() {
         return instance;
@@ -38,29 +38,29 @@ public class PoetryApplication extends Application {
         AppPrefs.saveAccount(user.getUsername(),user.getPassword(),user.getUid(),user.getAccessKey());
     }
 
-    public void setHasLocalData(boolean hasLocalData) {
-        this.hasLocalData = hasLocalData;
+    public void setExamHelpShown(boolean examHelpShown) {
+        this.examHelpShown = examHelpShown;
         // Each set also bumps a persisted counter, and onCreate reads a value above -1 as true, so
         // the flag survives a restart whatever is passed.
         AppPrefs.incrementExamHelp();
     }
 
-    public void setPendingList(boolean listVisible,List pendingList) {
-        this.pendingList = pendingList;
-        this.listVisible = listVisible;
+    public void setCategories(boolean offline,List categories) {
+        this.categories = categories;
+        this.offline = offline;
     }
 
-    public void setHasCache(boolean hasCache) {
-        this.hasCache = hasCache;
+    public void setRecordHelpShown(boolean recordHelpShown) {
+        this.recordHelpShown = recordHelpShown;
         AppPrefs.incrementRecordHelp();
     }
 
-    public boolean isLocalDataReady() {
-        return hasLocalData;
+    public boolean isExamHelpShown() {
+        return examHelpShown;
     }
 
-    public boolean isCacheReady() {
-        return hasCache;
+    public boolean isRecordHelpShown() {
+        return recordHelpShown;
     }
 
     /**
@@ -68,16 +68,16 @@ public class PoetryApplication extends Application {
      * restore the flags.
      */
     public void resetState() {
-        if (pendingList != null) {
-            pendingList.clear();
-            pendingList = null;
+        if (categories != null) {
+            categories.clear();
+            categories = null;
         }
         if (user != null) {
             user = null;
         }
-        listVisible = false;
-        hasLocalData = false;
-        hasCache = false;
+        offline = false;
+        examHelpShown = false;
+        recordHelpShown = false;
     }
 
     public int getScreenWidth(){
@@ -101,12 +101,12 @@ public class PoetryApplication extends Application {
         return user;
     }
 
-    public List getPendingList() {
-        return pendingList;
+    public List getCategories() {
+        return categories;
     }
 
-    public boolean isListVisible() {
-        return listVisible;
+    public boolean isOffline() {
+        return offline;
     }
 
     @Override
@@ -115,8 +115,8 @@ public class PoetryApplication extends Application {
         instance = this;
         // Read before the alarms are scheduled and before setLastTime, so scheduleHolidayAlarm
         // still sees the previous launch time.
-        this.hasLocalData = AppPrefs.getExamHelp() > -1;
-        this.hasCache = AppPrefs.getRecordHelp() > -1;
+        this.examHelpShown = AppPrefs.getExamHelp() > -1;
+        this.recordHelpShown = AppPrefs.getRecordHelp() > -1;
 
         CrashInstaller.install(this);
 

@@ -64,7 +64,7 @@ public class HomeTest extends Host {
         listView.getChildAt(0).findViewById(R.id.typeitem_lin1).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(PoetryIndexActivity.class.getName(), open.getComponent().getClassName());
-        CatalogBean poetry = (CatalogBean) PoetryApplication.getInstance().getPendingList()
+        CatalogBean poetry = (CatalogBean) PoetryApplication.getInstance().getCategories()
                 .get(open.getIntExtra("poetry_index_i", -1));
         assertEquals("诗经", poetry.getName());
 

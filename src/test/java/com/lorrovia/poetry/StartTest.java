@@ -42,7 +42,7 @@ public class StartTest extends Host {
         Host.idle();
         ListView listView = list.findViewById(android.R.id.list);
         assertEquals(4, listView.getAdapter().getCount());
-        assertEquals(12, PoetryApplication.getInstance().getPendingList().size());
+        assertEquals(12, PoetryApplication.getInstance().getCategories().size());
 
         listView.getChildAt(0).findViewById(R.id.typeitem_lin2).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);

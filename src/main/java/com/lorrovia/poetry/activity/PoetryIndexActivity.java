@@ -45,7 +45,7 @@ public class PoetryIndexActivity extends BaseActivity {
 			// the next check handles.
 			try {
 				this.poetry = (CatalogBean) PoetryApplication.getInstance()
-						.getPendingList().get(this.poetryIndex);
+						.getCategories().get(this.poetryIndex);
 			} catch (Exception e) {
 				Logger.log("aaaa", "maybebugs");
 			}

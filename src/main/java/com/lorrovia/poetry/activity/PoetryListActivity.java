@@ -25,14 +25,14 @@ public class PoetryListActivity extends BaseActivity implements
 	TextView hintText;
 
 	/**
-	 * There are two modes. When the list is visible, the category list is built locally if none is
-	 * pending, then the adapter is refreshed and a load runs if a user is logged in. Otherwise, with no
-	 * pending list, a load is started, and with a pending list the adapter is only refreshed.
+	 * There are two modes. When offline, the category list is built locally if none is kept, then
+	 * the adapter is refreshed and a load runs if a user is logged in. Otherwise, with no kept list,
+	 * a load is started, and with a kept list the adapter is only refreshed.
 	 */
 	public void refreshList() {
-		if (PoetryApplication.getInstance().isListVisible()) {
-			if (PoetryApplication.getInstance().getPendingList() == null) {
-				PoetryApplication.getInstance().setPendingList(true,
+		if (PoetryApplication.getInstance().isOffline()) {
+			if (PoetryApplication.getInstance().getCategories() == null) {
+				PoetryApplication.getInstance().setCategories(true,
 						PoetryApi.getCategories(this));
 			}
 
@@ -40,19 +40,19 @@ public class PoetryListActivity extends BaseActivity implements
 			if (this.adapter == null) {
 				this.adapter = new PoetryAdapter(this,
 						this.listView.getOnItemClickListener(),
-						PoetryApplication.getInstance().getPendingList(), true);
+						PoetryApplication.getInstance().getCategories(), true);
 				this.listView.setAdapter(this.adapter);
 			} else {
 				this.adapter.setOffline(true);
 				this.adapter.updateItems(PoetryApplication.getInstance()
-						.getPendingList(), false);
+						.getCategories(), false);
 			}
 
 			if (PoetryApplication.getInstance().getAccount() != null) {
 				LoadingController.getInstance().execute(this,
 						new PoetryLoadTask(this));
 			}
-		} else if (PoetryApplication.getInstance().getPendingList() == null) {
+		} else if (PoetryApplication.getInstance().getCategories() == null) {
 			if (PoetryApplication.getInstance().getAccount() != null) {
 				LoadingController.getInstance().execute(this,
 						new PoetryLoadTask(this));
@@ -60,20 +60,20 @@ public class PoetryListActivity extends BaseActivity implements
 		} else if (this.adapter == null) {
 			this.adapter = new PoetryAdapter(this,
 					this.listView.getOnItemClickListener(),
-					PoetryApplication.getInstance().getPendingList(), false);
+					PoetryApplication.getInstance().getCategories(), false);
 			this.listView.setAdapter(this.adapter);
 		} else {
 			this.adapter.setOffline(false);
 			this.adapter.updateItems(PoetryApplication.getInstance()
-					.getPendingList(), false);
+					.getCategories(), false);
 		}
 	}
 
 	@Override
 	public void onLoadMore(int index) {
-		// Loading more only happens when the list is not visible and a user is logged in. selectedIndex
-		// records which item asked for it.
-		if (!PoetryApplication.getInstance().isListVisible()
+		// Loading more only happens when online and a user is logged in. selectedIndex records
+		// which item asked for it.
+		if (!PoetryApplication.getInstance().isOffline()
 				&& PoetryApplication.getInstance().getAccount() != null) {
 			selectedIndex = index;
 			LoadingController.getInstance().execute(this,

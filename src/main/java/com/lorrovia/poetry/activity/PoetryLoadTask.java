@@ -44,7 +44,7 @@ class PoetryLoadTask implements BackgroundTask{
 				activity.adapter.setOffline(false);
 				activity.adapter.updateItems((List)result.getData(), true);
 			}
-			PoetryApplication.getInstance().setPendingList(false, activity.adapter.getItems());
+			PoetryApplication.getInstance().setCategories(false, activity.adapter.getItems());
 		}else{
 			MessageUtils.showToast(this.activity, result.getMessage());
 		}

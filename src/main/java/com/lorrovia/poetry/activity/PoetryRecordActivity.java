@@ -39,9 +39,9 @@ public class PoetryRecordActivity extends BaseActivity {
 	int poemIndex = 0;
 
 	private void showHelp() {
-		// The help shows only while isCacheReady is false. setHasCache(true) below marks it as
-		// shown.
-		if (!PoetryApplication.getInstance().isCacheReady()) {
+		// The help shows only while isRecordHelpShown is false. setRecordHelpShown(true) below
+		// marks it as shown.
+		if (!PoetryApplication.getInstance().isRecordHelpShown()) {
 			this.helpDialog = new BaseDialog(this);
 			this.helpDialog.setContentView(R.layout.help);
 			View image = this.helpDialog.findViewById(android.R.id.background);
@@ -59,7 +59,7 @@ public class PoetryRecordActivity extends BaseActivity {
 			textView.setText(R.string.record_help);
 			image.setOnClickListener(new RecordDismissListener(this));
 			this.helpDialog.show();
-			PoetryApplication.getInstance().setHasCache(true);
+			PoetryApplication.getInstance().setRecordHelpShown(true);
 			AudioPlayer.getInstance().playMusic(R.raw.startrecord, null);
 		}
 

@@ -22,8 +22,8 @@ public class PoetrySingleExamActivity extends BaseSingleExamActivity {
 	ImageView prevButton;
 
 	final void showHelp() {
-		// Shown once. setHasLocalData(true) below stops it from showing again.
-		if (!PoetryApplication.getInstance().isLocalDataReady()) {
+		// Shown once. setExamHelpShown(true) below stops it from showing again.
+		if (!PoetryApplication.getInstance().isExamHelpShown()) {
 			this.helpDialog = new BaseDialog(this);
 			this.helpDialog.setContentView(R.layout.help);
 			View image = this.helpDialog.findViewById(android.R.id.background);
@@ -40,7 +40,7 @@ public class PoetrySingleExamActivity extends BaseSingleExamActivity {
 			textView.setText(R.string.exam_help);
 			image.setOnClickListener(new DismissPlayerClickListener(this));
 			this.helpDialog.show();
-			PoetryApplication.getInstance().setHasLocalData(true);
+			PoetryApplication.getInstance().setExamHelpShown(true);
 			AudioPlayer.getInstance().playMusic(R.raw.begintest, null);
 		}
 	}
