@@ -31,7 +31,7 @@ public class StartTest extends Host {
     @Test
     public void splashHandsTheServersVersionToTheListOfLocalCategories() throws Exception {
         PoetrySplashActivity splash = Robolectric.buildActivity(PoetrySplashActivity.class).setup().get();
-        Host.waitFor(() -> splash.startupState != -1);
+        Host.waitFor(() -> splash.latestVersion != -1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PoetryListActivity.class.getName(), next.getComponent().getClassName());

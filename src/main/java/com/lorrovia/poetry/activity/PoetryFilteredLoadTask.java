@@ -29,7 +29,7 @@ class PoetryFilteredLoadTask implements BackgroundTask {
 	@Override
 	public Integer compute(Object... params) {
 		this.result = PoetryApi.getVerseList(PoetryApplication.getInstance().getAccount().getUid(),
-				PoetryApplication.getInstance().getAccount().getAccessKey(), this.activity.authorId, this.activity.selectedTypePos,
+				PoetryApplication.getInstance().getAccount().getAccessKey(), this.activity.authorId, this.activity.subTypeId,
 				this.activity.typeId, this.reload ? -1 : this.activity.currentPage, -1);
 
 		return Integer.valueOf(1);
@@ -60,10 +60,10 @@ class PoetryFilteredLoadTask implements BackgroundTask {
 						this.activity.currentPage = -1;
 				}
 			}
-			// hasMore acts as a play-once flag for the entry sound and is cleared before the sound
+			// playEntrySound is a play-once flag for the entry sound and is cleared before the sound
 			// plays.
-			if (this.activity.hasMore) {
-				this.activity.hasMore = false;
+			if (this.activity.playEntrySound) {
+				this.activity.playEntrySound = false;
 				if (this.activity.typeMode == 0)
 					AudioPlayer.getInstance().playMusic(R.raw.comeinlist, null);
 				else

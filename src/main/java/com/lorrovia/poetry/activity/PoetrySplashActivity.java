@@ -13,7 +13,7 @@ import java.io.File;
 
 public class PoetrySplashActivity extends BaseActivity {
 	public Handler handler = null;
-	public int startupState = -1;
+	public int latestVersion = -1;
 	boolean isReady = false;
 
 	final boolean fileExists(String path) {

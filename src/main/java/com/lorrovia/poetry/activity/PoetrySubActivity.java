@@ -39,10 +39,10 @@ public class PoetrySubActivity extends BaseActivity implements LoadMoreListener{
 	 * -1 means no type or author filter has been chosen yet.
 	 */
 	int typeId = -1, authorId = -1;
-	int selectedTypePos = -1;
+	int subTypeId = -1;
 	int typeMode = 0;
 	PoetryItemAdapter adapter;
-	boolean hasMore = true;
+	boolean playEntrySound = true;
 	/**
 	 * Holds the last item position reported by onLoadMore; -1 until the grid first asks for more.
 	 */
@@ -123,9 +123,9 @@ public class PoetrySubActivity extends BaseActivity implements LoadMoreListener{
 		authorList.setOnItemClickListener(new AuthorItemClickListener(this));
 		final CheckedTypeAdapter checkAdapter = new CheckedTypeAdapter(this, author);
 		authorList.setAdapter(checkAdapter);
-		// When authorId is -1 or not in the list, findTypePosition returns 0, so the first author
+		// When authorId is -1 or not in the list, findAuthorPosition returns 0, so the first author
 		// is shown as checked.
-		final int position = findTypePosition(author, authorId);
+		final int position = findAuthorPosition(author, authorId);
 		authorList.setItemChecked(position, true);
 		
 		authorDialog.setCanceledOnTouchOutside(true);
@@ -136,7 +136,7 @@ public class PoetrySubActivity extends BaseActivity implements LoadMoreListener{
 	 * Returns the index of the first IdNameBean whose id equals id, or 0 when none match or the
 	 * list is empty. Every element must be an IdNameBean or the cast throws.
 	 */
-	public int findTypePosition(List author,int id) {
+	public int findAuthorPosition(List author,int id) {
 		int ret = 0;
 		
 		for (int i = 0, length = author.size(); i < length; i++) {
@@ -152,7 +152,7 @@ public class PoetrySubActivity extends BaseActivity implements LoadMoreListener{
 	}
 	
 	/**
-	 * Shows the sub-type picker, checking the row whose Option id equals selectedTypePos.
+	 * Shows the sub-type picker, checking the row whose Option id equals subTypeId.
 	 */
 	public void showTypeDialog(final List types) {
 		typeDialog = new BaseDialog(this);
@@ -166,7 +166,7 @@ public class PoetrySubActivity extends BaseActivity implements LoadMoreListener{
 		
 		typeList.setAdapter(new OptionAdapter(this, types));
 		
-		final int position = findAuthorPosition(types,selectedTypePos);
+		final int position = findTypePosition(types,subTypeId);
 		typeList.setItemChecked(position,true);
 		typeList.setOnItemClickListener(new SubTypeItemClickListener(this));
 		
@@ -175,10 +175,10 @@ public class PoetrySubActivity extends BaseActivity implements LoadMoreListener{
 	}
 	
 	/**
-	 * Same lookup as findTypePosition but over Option items; falls back to 0 on no match or an
+	 * Same lookup as findAuthorPosition but over Option items; falls back to 0 on no match or an
 	 * empty list.
 	 */
-	public int findAuthorPosition(List types,int id) {
+	public int findTypePosition(List types,int id) {
 		int ret = 0;
 		
 		for (int i = 0, length = types.size(); i < length; i++) {

@@ -36,9 +36,9 @@ public class PoetrySubDownActivity extends BaseActivity implements LoadMoreListe
 	View storageOtherView, storageUsedView, storageSurplusView;
 	TextView storageTxtOther, storageTxtUsed, storageTxtSurplus;
     /**
-     * pendingPage and selectedPos start at -1, meaning nothing is pending or selected.
+     * The author and sub-type filters stay at -1, so every verse of the type is listed.
      */
-    int selectedPos = -1,pendingPage = -1;
+    int authorId = -1,subTypeId = -1;
     int currentPage = -1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

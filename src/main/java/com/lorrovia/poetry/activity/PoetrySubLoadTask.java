@@ -31,7 +31,7 @@ class PoetrySubLoadTask implements BackgroundTask {
     @Override
     public Integer compute(Object... params) {
         result = PoetryApi.getVerseList(PoetryApplication.getInstance().getAccount().getUid(), PoetryApplication.getInstance().getAccount()
-                .getAccessKey(), activity.selectedPos, activity.pendingPage, activity.typeId, reset ? -1 : activity.currentPage, -1);
+                .getAccessKey(), activity.authorId, activity.subTypeId, activity.typeId, reset ? -1 : activity.currentPage, -1);
         return 1;
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Opens the list screen when message 19098 arrives, passing along the startup state, then finishes
+ * Opens the list screen when message 19098 arrives, passing along the latest version, then finishes
  * the splash screen.
  */
 class SplashHandler extends Handler {
@@ -19,7 +19,7 @@ class SplashHandler extends Handler {
 	public void dispatchMessage(Message msg) {
 		if (msg.what == 19098) {
 			Intent intent = new Intent(this.activity, PoetryListActivity.class);
-			intent.putExtra("version", this.activity.startupState);
+			intent.putExtra("version", this.activity.latestVersion);
 			this.activity.startActivity(intent);
 			this.activity.finish();
 		}

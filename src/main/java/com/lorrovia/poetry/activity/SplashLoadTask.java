@@ -22,7 +22,7 @@ class SplashLoadTask implements BackgroundTask {
 			this.activity.fileExists(StorageUtil.getRecordDir());
 		}
 		int result = PoetryApi.getLatestVersion();
-		// isReady is set before onResult stores startupState, so a reader checking isReady can
+		// isReady is set before onResult stores latestVersion, so a reader checking isReady can
 		// still see the old state.
 		this.activity.isReady = true;
 		return Integer.valueOf(result);
@@ -30,6 +30,6 @@ class SplashLoadTask implements BackgroundTask {
 
 	@Override
 	public void onResult(Integer object) {
-		this.activity.startupState = object.intValue();
+		this.activity.latestVersion = object.intValue();
 	}
 }

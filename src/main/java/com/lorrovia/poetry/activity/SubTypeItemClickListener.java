@@ -20,7 +20,7 @@ class SubTypeItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		this.activity.typeDialog.dismiss();
 		Option item = (Option) arg0.getItemAtPosition(position);
-		this.activity.selectedTypePos = item.getId();
+		this.activity.subTypeId = item.getId();
 		this.activity.loadData();
 	}
 }

@@ -16,24 +16,23 @@ public class ShelveListView extends LoadMoreListView implements AbsListView.OnSc
     public ShelveListView(Context context, AttributeSet attrs,
                           int defStyle) {
         super(context, attrs, defStyle);
-        resetPullDistance();
+        setupView();
     }
 
     public ShelveListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        resetPullDistance();
+        setupView();
     }
 
     public ShelveListView(Context context) {
         super(context);
-        resetPullDistance();
+        setupView();
     }
 
     /**
-     * Despite its name, this only registers the snap listener and clears the selector highlight.
-     * It does not touch the pull distance.
+     * Registers the snap listener and clears the selector highlight.
      */
-    private void resetPullDistance() {
+    private void setupView() {
         setOnScrollListener(this);
         setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
