@@ -45,8 +45,8 @@ public class DownloadCursorAdapter extends CursorAdapter {
         return selection;
     }
 
-    public void setSelected(int posistion, boolean selected) {
-        this.selection.put(posistion, selected);
+    public void setSelected(int position, boolean selected) {
+        this.selection.put(position, selected);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class DownloadCursorAdapter extends CursorAdapter {
         final DownloadCursorViewHolder holder;
         View view;
         // Inflates with this.context rather than the parameter; the two are normally the same.
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this.context);
+        LayoutInflater inflater = LayoutInflater.from(this.context);
         // Inflate the view
         view = inflater.inflate(R.layout.subtypeitem, null);
         // construct the holder

@@ -23,7 +23,6 @@ class FilterOptionsTask implements BackgroundTask {
 	public FilterOptionsTask(PoetrySubActivity activity, int type) {
 		this.activity = activity;
 		this.result = null;
-		this.type = 0;
 		this.type = type;
 	}
 

@@ -74,7 +74,7 @@ public class PoetryItemAdapter extends BaseAdapter {
         final PoetryItemViewHolder holder;
         View view;
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             // Inflate the view
             view = inflater.inflate(R.layout.subtypeitem, null);
             // construct the holder

@@ -129,7 +129,7 @@ public class PoetryListActivity extends BaseActivity implements
 				&& KeyEvent.KEYCODE_BACK == keyCode) {
 			long currentTime = System.currentTimeMillis();
 			if (currentTime - lastBackPressTime >= 2000L) {
-				Toast.makeText(this, R.string.exit_notify, 0).show();
+				Toast.makeText(this, R.string.exit_notify, Toast.LENGTH_SHORT).show();
 				lastBackPressTime = currentTime;
 			} else {
 				finish();

@@ -24,7 +24,7 @@ public class PoetrySplashActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		View view = new View(this);
-		view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		view.setBackgroundResource(R.drawable.logo);
 		this.setContentView(view);
 		this.handler = new SplashHandler(this);
@@ -43,7 +43,7 @@ public class PoetrySplashActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back finishes the screen and still passes the key to the superclass.
-		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (this.handler != null) {
 				this.handler.removeMessages(19098);
 			}

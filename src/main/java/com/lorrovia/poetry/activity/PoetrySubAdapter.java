@@ -86,7 +86,7 @@ public class PoetrySubAdapter extends BaseAdapter {
         // Views are recycled: a new one gets a holder stored in its tag, a reused one gets its
         // holder back from the tag.
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             // Inflate the view
             view = inflater.inflate(R.layout.subtypeitem, null);
             // construct the holder

@@ -2,12 +2,13 @@ package com.lorrovia.poetry.activity;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lorrovia.poetry.util.LoadingController;
 
 /**
- * Runs a search on the IME action with id 2. A non-empty query loads verses from scratch, and an
+ * Runs a search on the IME Go action. A non-empty query loads verses from scratch, and an
  * empty one reloads the default data.
  */
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -20,7 +21,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Soft keyboards report the action without a key event
-		if ((actionId == 2) && (event == null || event.getAction() == 0)) {
+		if ((actionId == EditorInfo.IME_ACTION_GO)
+				&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 			this.activity.hideKeyboard(this.activity.searchEdit);
 			String q = this.activity.searchEdit.getText().toString().trim();
 			if (!TextUtils.isEmpty(q)) {

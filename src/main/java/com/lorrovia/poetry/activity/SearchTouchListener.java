@@ -29,7 +29,7 @@ class SearchTouchListener implements View.OnTouchListener {
 						- drawable.getIntrinsicWidth())) {
 			// Only the down action starts a search, but every touch on the icon is consumed so the
 			// field keeps the cursor out.
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				activity.hideKeyboard(this.activity.searchEdit);
 				String q = activity.searchEdit.getText().toString().trim();
 				if (!TextUtils.isEmpty(q)) {

@@ -23,14 +23,14 @@ class StorageStatsTask implements Runnable {
 
 		// Integer division happens before BigDecimal, so the scale of 2 adds no fraction; e.g.
 		// 2500 bytes gives weight 2.0.
-		float suWeight = new BigDecimal(stats[1] / 1000L).setScale(2, 4).floatValue();
+		float suWeight = new BigDecimal(stats[1] / 1000L).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
 		// Other usage is the total minus the free space in stats[1] minus the cache, e.g. 100 - 40
 		// - 10 = 50.
 		long other = stats[0] - stats[1] - cache;
-		float otherWeight = new BigDecimal(other / 1000L).setScale(2, 4).floatValue();
+		float otherWeight = new BigDecimal(other / 1000L).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
-		float cacheWeight = new BigDecimal(cache / 1000L).setScale(2, 4).floatValue();
+		float cacheWeight = new BigDecimal(cache / 1000L).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
 		this.activity.runOnUiThread(new StorageStatsUpdater(this, otherWeight, cacheWeight,
 				suWeight, other, cache, stats));

@@ -24,7 +24,7 @@ public class PoetryProvider extends ContentProvider {
     static {
         uriMatcher.addURI(ProviderConstants.AUTHORITY, "poetry", ProviderConstants.POETRY_MATCH);
         uriMatcher.addURI(ProviderConstants.AUTHORITY, "poetrytype", ProviderConstants.POETRYTYPE_MATCH);
-        uriMatcher.addURI(ProviderConstants.AUTHORITY, "poetry/fix", ProviderConstants.POETRYTYPE_FIX_MATCH);
+        uriMatcher.addURI(ProviderConstants.AUTHORITY, "poetry/fix", ProviderConstants.POETRY_FIX_MATCH);
     }
     private DatabaseHelper dbHelper;
 
@@ -162,7 +162,7 @@ public class PoetryProvider extends ContentProvider {
                 break;
             // This branch builds its own where clause, so the caller's selection and arguments are
             // ignored.
-            case ProviderConstants.POETRYTYPE_FIX_MATCH:
+            case ProviderConstants.POETRY_FIX_MATCH:
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(PoetryContract.LOAD_TYPE_MP3, 1);
                 selection = PoetryContract.LOAD_TYPE_MP3 + " = 10 OR " + PoetryContract.LOAD_TYPE_MP3 + " = 12";

@@ -17,9 +17,9 @@ public final class PoetryTypeContract extends BaseContract {
     public static final String ICON = "iconpath";
     public static final String BKG = "bkgpath";
     public static final String BANNER = "bannerpath";
-    public static final String ORTHER_TXT = "other";
+    public static final String OTHER_TXT = "other";
     /**
      * The "other" column is declared without a type, so SQLite accepts values of any kind in it.
      */
-    public static String createTableSql = "CREATE TABLE poetrytypet(" + ID + " INTEGER PRIMARY KEY," + POETRY_TYPE_ID + " INTEGER DEFAULT 0," + NAME + " TEXT," + ICON + " TEXT," + BKG + " TEXT," + BANNER + " TEXT," + ORTHER_TXT + ");";
+    public static String createTableSql = "CREATE TABLE poetrytypet(" + ID + " INTEGER PRIMARY KEY," + POETRY_TYPE_ID + " INTEGER DEFAULT 0," + NAME + " TEXT," + ICON + " TEXT," + BKG + " TEXT," + BANNER + " TEXT," + OTHER_TXT + ");";
 }

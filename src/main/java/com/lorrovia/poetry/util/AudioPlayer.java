@@ -149,7 +149,7 @@ public class AudioPlayer
          * The local background loop starts at once. The remote track plays only after async
          * preparation, in PreparedListener.
          */
-        public synchronized void playUrl(final String scoreUrl, final MediaPlayer.OnCompletionListener listener
+        public synchronized void playUrl(final String url, final MediaPlayer.OnCompletionListener listener
         		) {
     	if(playing)
     	{
@@ -169,7 +169,7 @@ public class AudioPlayer
          		   
          		   // If create returned null, no remote track is prepared at all.
          		   musicPlayer = new MediaPlayer();
-        		   musicPlayer.setDataSource(scoreUrl);
+        		   musicPlayer.setDataSource(url);
         		   musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         		   musicPlayer.setOnPreparedListener(new PreparedListener(this, listener));
         		   musicPlayer.prepareAsync();

@@ -88,7 +88,7 @@ public class ImageLoader
 	 * branch leaves the default icon showing until the download finishes.
 	 */
 	private void display(View v, String url, boolean cache
-			, boolean useBackground, Drawable defualtIcon, BaseAdapter adapter,
+			, boolean useBackground, Drawable defaultIcon, BaseAdapter adapter,
 			int maxWidth, int maxHeight)
 	{
 		if (v == null)
@@ -102,21 +102,21 @@ public class ImageLoader
 			// for an older url from painting over the default icon.
 			v.setTag("test");
 			// no url: show the default icon
-			if (defualtIcon != null)
+			if (defaultIcon != null)
 			{
 				if (useBackground)
 				{
 					// The background is cleared before the icon is set, so a reused view never
 					// shows the previous image underneath.
 					v.setBackgroundDrawable(null);
-					v.setBackgroundDrawable(defualtIcon);
+					v.setBackgroundDrawable(defaultIcon);
 				}
 				else
 				{
 					if (v instanceof ImageView)
 					{
 						((ImageView) v).setImageBitmap(null);
-						((ImageView) v).setImageDrawable(defualtIcon);
+						((ImageView) v).setImageDrawable(defaultIcon);
 					}
 					else 
 						Logger.log("aaaa", "ImageLoader type error");
@@ -169,17 +169,17 @@ public class ImageLoader
 				}
 				else // load from network
 				{
-					if (defualtIcon != null)
+					if (defaultIcon != null)
 					{
 						if (useBackground)
 						{
-							v.setBackgroundDrawable(defualtIcon);
+							v.setBackgroundDrawable(defaultIcon);
 						}
 						else
 						{
 							if (v instanceof ImageView)
 							{
-								((ImageView) v).setImageDrawable(defualtIcon);
+								((ImageView) v).setImageDrawable(defaultIcon);
 							}
 							else 
 								Logger.log("aaaa", "ImageLoader type error");
@@ -324,9 +324,9 @@ public class ImageLoader
 		}
 	}
 	public void loadWithAdapter(View view, String url, BaseAdapter adapter
-			, Drawable defaulIcon, int maxWidth, int maxHeight)
+			, Drawable defaultIcon, int maxWidth, int maxHeight)
 	{
-		display(view, url, true, false, defaulIcon, adapter, maxWidth, maxHeight);
+		display(view, url, true, false, defaultIcon, adapter, maxWidth, maxHeight);
 	}
 	
 	/**
@@ -334,9 +334,9 @@ public class ImageLoader
 	 * clearCache recycles every cached bitmap while a screen below may still show this one.
 	 */
 	public void loadImage(View view, String url, boolean cache,
-			 Drawable defualtIcon)
+			 Drawable defaultIcon)
 	{
-		display(view, url, false, false, defualtIcon, null, 0, 0);
+		display(view, url, false, false, defaultIcon, null, 0, 0);
 	}
 	
 	/**

@@ -388,8 +388,8 @@ public class PoetryApi {
 	/**
 	 * 如果存在，返回缓存文件的路径，否则返回null
 	 */
-	public static String getExistingFilePath(String media_id, int md5Key) {
-		String audioPath = StorageUtil.getAudioPath(media_id, md5Key);
+	public static String getExistingFilePath(String url, int typeId) {
+		String audioPath = StorageUtil.getAudioPath(url, typeId);
 		try {
 			File file = new File(audioPath);
 			if (file != null && file.exists()) {
@@ -403,8 +403,8 @@ public class PoetryApi {
 	/**
 	 * 删除一个缓存文件
 	 */
-	public static void deleteCachedFile(String media_id, int md5Key) {
-		String audioPath = StorageUtil.getAudioPath(media_id, md5Key);
+	public static void deleteCachedFile(String url, int typeId) {
+		String audioPath = StorageUtil.getAudioPath(url, typeId);
 		try {
 			File file = new File(audioPath);
 			file.delete();
@@ -423,7 +423,7 @@ public class PoetryApi {
 		String tempFile = filepath + ".downloadfile.tmp";
 		File file;
 		HttpGet get = null;
-		String loaclpath = filepath;
+		String localPath = filepath;
 		try {
 			get = new HttpGet(path);
 			HttpResponse response = client.execute(get);
@@ -442,7 +442,7 @@ public class PoetryApi {
 						throw new Exception("Incomplete download");
 					}
 				} else {
-					loaclpath = null;
+					localPath = null;
 				}
 			} else {
 				throw new Exception("Other error");
@@ -452,7 +452,7 @@ public class PoetryApi {
 		} finally {
 			client.getConnectionManager().shutdown();
 		}
-		return loaclpath;
+		return localPath;
 	}
 
 	public static String requestApi(String api, String params) {

@@ -87,10 +87,10 @@ public class StorageUtil {
                 url.length());
     }
     
-    public static String getAudioPath(String url, int duration){
+    public static String getAudioPath(String url, int typeId){
     	if(TextUtils.isEmpty(url))
     		return null;
-    	return getAppDir()+"/.paudio/"+duration+"/" + url.substring(url.lastIndexOf("/") + 1,
+    	return getAppDir()+"/.paudio/"+typeId+"/" + url.substring(url.lastIndexOf("/") + 1,
                 url.length());
     }
     
@@ -107,7 +107,7 @@ public class StorageUtil {
     }
 
     public static String getDeviceInfo() {
-        return Build.MODEL+","+Build.VERSION.SDK+","+android.os.Build.VERSION.RELEASE;
+        return Build.MODEL+","+Build.VERSION.SDK+","+Build.VERSION.RELEASE;
     }
     
     public static String getAppVersion() {
@@ -152,19 +152,19 @@ public class StorageUtil {
      */
     public static void sendEmail(final Context context, final String subject, final String msg,
             final Uri attachment, final String emailAddr) {
-        final Intent it = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent it = new Intent(Intent.ACTION_SEND);
         it.setType("text/plain");
         if (!TextUtils.isEmpty(subject)) {
-            it.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+            it.putExtra(Intent.EXTRA_SUBJECT, subject);
         }
         if (null != attachment) {
             it.putExtra(Intent.EXTRA_STREAM, attachment);
             it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         if (!TextUtils.isEmpty(msg)) {
-            it.putExtra(android.content.Intent.EXTRA_TEXT, msg);
+            it.putExtra(Intent.EXTRA_TEXT, msg);
         }
-        it.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {
+        it.putExtra(Intent.EXTRA_EMAIL, new String[] {
             emailAddr
         });
         context.startActivity(Intent.createChooser(it, "Email:"));

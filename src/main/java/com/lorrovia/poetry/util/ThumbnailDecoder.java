@@ -39,40 +39,38 @@ public class ThumbnailDecoder {
     public static Bitmap loadFromUri(Context context, Uri uri,
             int targetWidth, int targetHeight) {
         Bitmap result = null;
-        if (0 == 0) {
-            try {
-                InputStream stream = context.getContentResolver()
-                        .openInputStream(uri);
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = 1;
-                // Bounds-only pass: fills outWidth/outHeight without allocating pixels.
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(stream, null, options);
-                if (stream != null)
-                    stream.close();
-                // outWidth or outHeight of -1 means the stream could not be decoded, so there is
-                // nothing to scale.
-                if (options.mCancel || options.outWidth == -1
-                        || options.outHeight == -1) {
-                    return null;
-                }
-                // targetWidth is passed as minSideLength and targetHeight as maxNumOfPixels, so
-                // the second argument is treated as a pixel budget, not a height.
-                options.inSampleSize = calculateInSampleSize(options,
-                		targetWidth, targetHeight);
-                Logger.log("mobile", "inSampleSize:"+options.inSampleSize);
-                options.inJustDecodeBounds = false;
-                options.inDither = false;
-                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                // The first stream was consumed and closed by the bounds pass, so the content is
-                // reopened for the real decode.
-                stream = context.getContentResolver().openInputStream(uri);
-                result = BitmapFactory.decodeStream(stream, null, options);
-                if (stream != null)
-                    stream.close();
-            } catch (IOException ex) {
-                Logger.logError("ThumbnailUtils", "", ex);
+        try {
+            InputStream stream = context.getContentResolver()
+                    .openInputStream(uri);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
+            // Bounds-only pass: fills outWidth/outHeight without allocating pixels.
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(stream, null, options);
+            if (stream != null)
+                stream.close();
+            // outWidth or outHeight of -1 means the stream could not be decoded, so there is
+            // nothing to scale.
+            if (options.mCancel || options.outWidth == -1
+                    || options.outHeight == -1) {
+                return null;
             }
+            // targetWidth is passed as minSideLength and targetHeight as maxNumOfPixels, so
+            // the second argument is treated as a pixel budget, not a height.
+            options.inSampleSize = calculateInSampleSize(options,
+            		targetWidth, targetHeight);
+            Logger.log("mobile", "inSampleSize:"+options.inSampleSize);
+            options.inJustDecodeBounds = false;
+            options.inDither = false;
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            // The first stream was consumed and closed by the bounds pass, so the content is
+            // reopened for the real decode.
+            stream = context.getContentResolver().openInputStream(uri);
+            result = BitmapFactory.decodeStream(stream, null, options);
+            if (stream != null)
+                stream.close();
+        } catch (IOException ex) {
+            Logger.logError("ThumbnailUtils", "", ex);
         }
         return result;
     }
@@ -128,27 +126,25 @@ public class ThumbnailDecoder {
     public static Bitmap loadFromBytes(byte[] data,
             int targetWidth, int targetHeight) {
         Bitmap result = null;
-        if (0 == 0) {
-            try {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                Logger.log("mobile", "options:"+options);
-                options.inSampleSize = 1;
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeByteArray(data, 0, data.length, options);
-                if (options.mCancel || options.outWidth == -1
-                        || options.outHeight == -1) {
-                    return null;
-                }
-                options.inSampleSize = ThumbnailDecoder.calculateInSampleSize(
-                        options, targetWidth, targetHeight);
-                Logger.log("mobile", "inSampleSize:"+options.inSampleSize);
-                options.inJustDecodeBounds = false;
-                options.inDither = false;
-                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                result = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-            } catch (Exception ex) {
-                Logger.logError("ThumbnailUtils", "", ex);
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            Logger.log("mobile", "options:"+options);
+            options.inSampleSize = 1;
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(data, 0, data.length, options);
+            if (options.mCancel || options.outWidth == -1
+                    || options.outHeight == -1) {
+                return null;
             }
+            options.inSampleSize = ThumbnailDecoder.calculateInSampleSize(
+                    options, targetWidth, targetHeight);
+            Logger.log("mobile", "inSampleSize:"+options.inSampleSize);
+            options.inJustDecodeBounds = false;
+            options.inDither = false;
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            result = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        } catch (Exception ex) {
+            Logger.logError("ThumbnailUtils", "", ex);
         }
         return result;
     }

@@ -81,7 +81,7 @@ public class LoadMoreGridView extends GridView {
                 if (getLastVisiblePosition() == getCount() - 1) {
                     // About 120 damped pixels, roughly 220 raw, are needed before a load is
                     // requested.
-                    if (pullDistance > (int) (120)) {
+                    if (pullDistance > 120) {
                         notifyLoadMore();
                     }
                     resetPullDistance();

@@ -74,7 +74,7 @@ public class LoadMoreListView extends ListView {
                 // the pull carries over to the next gesture.
                 if (getLastVisiblePosition() == getCount() - 1) {
                     // The threshold here is 50 damped pixels, lower than the grid view's 120.
-                    if (pullDistance > (int) (50)) {
+                    if (pullDistance > 50) {
                         notifyLoadMore();
                     }
                     resetPullDistance();
