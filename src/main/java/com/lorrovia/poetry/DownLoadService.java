@@ -246,25 +246,25 @@ public class DownLoadService extends Service {
         client.getParams().setParameter("Digest", authpref);
 
         String path = StorageUtil.getAudioPath(bean.getMp3(),bean.getTypeId());
-        String path_tem = path + ".tmp";
+        String tempPath = path + ".tmp";
 
         HttpGet get = new HttpGet(bean.getMp3());
 
-        long tem = 0;
+        long tempLength = 0;
         try{
-            tem = new File(path_tem).length();
+            tempLength = new File(tempPath).length();
 
-            if(tem > 0){
+            if(tempLength > 0){
                 // Asks the server for the rest of the file from the current temp length, e.g.
                 // 300000 bytes on disk gives "bytes=300000-".
-                get.addHeader("Range", "bytes=" + tem + "-");
+                get.addHeader("Range", "bytes=" + tempLength + "-");
                 get.addHeader("Accept-Ranges", "bytes");
             }
         }catch(Exception e){
 
         }
 
-        Logger.log("downloadFile tem:" + tem);
+        Logger.log("downloadFile tempLength:" + tempLength);
 
         HttpResponse response = client.execute(get);
 
@@ -276,12 +276,12 @@ public class DownLoadService extends Service {
         InputStream is;
         OutputStream output;
 
-        long time_first= System.currentTimeMillis();
-        float time_tem;
+        long windowStart= System.currentTimeMillis();
+        float elapsed;
 
         // bytes read since the last speed report
         int loadedLength = 0;
-        int durlLength;
+        int readLength;
 
         Logger.log("downloadFile filesize:"+filesize);
 
@@ -292,46 +292,46 @@ public class DownLoadService extends Service {
         }
         // A server that ignores the range sends the whole file, which replaces the partial one.
         if (statusCode != 206) {
-            tem = 0;
+            tempLength = 0;
         }
 
         bean.setLevel(10);
         // State 10 marks the row as in progress; the stored size is offset plus remaining length,
         // the full file size for a 206 reply.
         updateDownloadState(bean.getId(), 10,
-                        (tem+filesize));
+                        (tempLength+filesize));
 
-        notifySize(bean.getId(), (filesize+tem));
+        notifySize(bean.getId(), (filesize+tempLength));
 
         if (responseEntity != null && responseEntity.isStreaming()) {
 
             is = responseEntity.getContent();
 
             // Append mode keeps the bytes of an earlier partial run that the server resumes.
-            output = new FileOutputStream(new File(path_tem), tem > 0);
+            output = new FileOutputStream(new File(tempPath), tempLength > 0);
 
             byte[] buffer = new byte[8192];
 
             try {
                 while(true){
-                    durlLength = is.read(buffer, 0, 8192);
-                    if(durlLength == -1){
+                    readLength = is.read(buffer, 0, 8192);
+                    if(readLength == -1){
                         break;
                     }
 
-                    output.write(buffer, 0, durlLength);
+                    output.write(buffer, 0, readLength);
                     // Integer division makes this whole seconds, so a report comes only after at
                     // least 2 s.
-                    time_tem = (System.currentTimeMillis() - time_first) / 1000L;
-                    if (time_tem >= 2) {
+                    elapsed = (System.currentTimeMillis() - windowStart) / 1000L;
+                    if (elapsed >= 2) {
                         // Speed in KB/s over the window, e.g. 409600 bytes in 2 s gives 200. The
                         // chunk that ends the window is not counted.
-                        notifySpeed(bean.getId(), loadedLength / time_tem / 1024.0f,
-                                path_tem);
+                        notifySpeed(bean.getId(), loadedLength / elapsed / 1024.0f,
+                                tempPath);
                         loadedLength = 0;
-                        time_first = System.currentTimeMillis();
+                        windowStart = System.currentTimeMillis();
                     } else {
-                        loadedLength += durlLength;
+                        loadedLength += readLength;
                     }
                 }
                 is.close();
@@ -348,8 +348,8 @@ public class DownLoadService extends Service {
 
             // Marked done only once the whole file stands under its final name; a short file
             // stays as .tmp and the task records the error.
-            File file = new File(path_tem);
-            if (file.exists() && (filesize < 0 || file.length() == (tem + filesize))
+            File file = new File(tempPath);
+            if (file.exists() && (filesize < 0 || file.length() == (tempLength + filesize))
                     && file.renameTo(new File(path))) {
                 updateDownloadState(bean.getId(), 100, -1);
 

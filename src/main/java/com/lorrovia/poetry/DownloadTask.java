@@ -1,7 +1,5 @@
 package com.lorrovia.poetry;
 
-import android.text.TextUtils;
-
 import com.lorrovia.poetry.bean.PoetrySubBean;
 import com.lorrovia.poetry.util.Logger;
 
@@ -17,18 +15,12 @@ class DownloadTask implements Runnable {
         this.service = service;
     }
     public void run() {
-        PoetrySubBean bean = null;
-
-        bean = (PoetrySubBean)this.service.queue.poll();
+        PoetrySubBean bean = (PoetrySubBean)this.service.queue.poll();
 
         // Only beans at level 1 are downloaded; others are dropped from the queue without work.
         if(bean != null && bean.getLevel() == 1){
             try {
-                String path = this.service.downloadFile(bean);
-
-                if (TextUtils.isEmpty(path)) {
-
-                }
+                this.service.downloadFile(bean);
 
             } catch (Exception e) {
                 if (e instanceof SocketException) {

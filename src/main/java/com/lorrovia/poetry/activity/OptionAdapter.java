@@ -57,7 +57,7 @@ public class OptionAdapter extends BaseAdapter {
     	   v = convertView;
        }
        else {
-    	   v = (CheckedTextView)convertView;
+    	   v = convertView;
        }
        
        // Each item must be an Option, otherwise this cast throws.

@@ -14,8 +14,8 @@ public class PoetryExamResultActivity extends BaseActivity {
 	private ImageView backImage;
 	private ImageView childImage;
 	private ImageView examImage;
-	private ImageView img1;
-	private ImageView img2;
+	private ImageView reExamImage;
+	private ImageView homeImage;
 	private TextView resultText;
 	private boolean animationStarted = false;
 	private int score;
@@ -52,8 +52,8 @@ public class PoetryExamResultActivity extends BaseActivity {
 		this.resultText = (TextView) this.findViewById(android.R.id.text1);
 		this.childImage = (ImageView) this.findViewById(R.id.examresult_childer);
 		this.examImage = (ImageView) this.findViewById(R.id.examresult_exam_img);
-		this.img2 = (ImageView) this.findViewById(R.id.examresult_img2);
-		this.img1 = (ImageView) this.findViewById(R.id.examresult_img1);
+		this.homeImage = (ImageView) this.findViewById(R.id.examresult_img2);
+		this.reExamImage = (ImageView) this.findViewById(R.id.examresult_img1);
 
 		// Extra keys must match the ones PoetryExamActivity.showResult writes, spelling included.
 		// Any missing extra falls back to 0.
@@ -69,8 +69,8 @@ public class PoetryExamResultActivity extends BaseActivity {
 
 		this.backImage.setOnClickListener(new ResultCloseListener(this));
 		this.examImage.setOnClickListener(new RetryListener(this));
-		this.img2.setOnClickListener(new HomeListener(this));
-		this.img1.setOnClickListener(new ReExamListener(this));
+		this.homeImage.setOnClickListener(new HomeListener(this));
+		this.reExamImage.setOnClickListener(new ReExamListener(this));
 	}
 
 	@Override

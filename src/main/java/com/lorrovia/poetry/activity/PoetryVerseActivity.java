@@ -162,7 +162,7 @@ public class PoetryVerseActivity extends BaseActivity {
 	private void releaseWakeLock() {
 		// release() is called only while the lock is held, so a never-acquired lock is not
 		// released.
-		if (wakeLock != null && wakeLock.isHeld() == true) {
+		if (wakeLock != null && wakeLock.isHeld()) {
 	        wakeLock.release();
 	        wakeLock = null;
 	    }

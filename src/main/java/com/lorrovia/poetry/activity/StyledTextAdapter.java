@@ -71,7 +71,7 @@ public class StyledTextAdapter extends BaseAdapter
         }
         else
         {
-            v = (TextView) convertView;
+            v = convertView;
         }
 
         // Each item must be a TextItemBean. Its text is parsed as HTML.

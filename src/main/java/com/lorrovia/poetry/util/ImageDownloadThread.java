@@ -58,7 +58,7 @@ class ImageDownloadThread extends Thread
 		
 		try
 		{
-			HttpGet request_ = null;
+			HttpGet get = null;
 			URL url;
 			HttpEntity ht;
 			
@@ -66,7 +66,7 @@ class ImageDownloadThread extends Thread
 				url = new URL(request.url);
 
 				Logger.log("", "url:"+url.toString());
-  			  request_ = new HttpGet(url.toURI());
+  			  get = new HttpGet(url.toURI());
 			} catch (URISyntaxException e) {
 				Logger.log("", e.toString());
 			}
@@ -77,7 +77,7 @@ class ImageDownloadThread extends Thread
 			authpref.add("Digest") ;
 			httpClient.getParams().setParameter("Digest", authpref);
 			
-			HttpResponse response = httpClient.execute(request_);
+			HttpResponse response = httpClient.execute(get);
 			HttpEntity entity = response.getEntity();
 
 			ht = new BufferedHttpEntity(entity);
