@@ -38,23 +38,23 @@ public class PoetrySubBean implements Parcelable{
 	 * Reads columns by position 0 to 13, so the query's column order must match. lrc, swf, sort,
 	 * visitCount, ctime, isEffect, speed are not read here.
 	 */
-	public PoetrySubBean(Cursor array) {
-		if (array != null) {
+	public PoetrySubBean(Cursor cursor) {
+		if (cursor != null) {
 			try {
-				id = array.getInt(0);
-				title = array.getString(1);
-				content = array.getString(2);
-				typeId = array.getInt(3);
-				type = array.getString(4);
-				subTypeId = array.getInt(5);
-				subType = array.getString(6);
-				authorId = array.getInt(7);
-				author = array.getString(8);
-				mp3 = array.getString(9);
-				ico = array.getString(10);
-				level = array.getInt(11);
-				rank = array.getInt(12);
-				mp3Size = array.getString(13);
+				id = cursor.getInt(0);
+				title = cursor.getString(1);
+				content = cursor.getString(2);
+				typeId = cursor.getInt(3);
+				type = cursor.getString(4);
+				subTypeId = cursor.getInt(5);
+				subType = cursor.getString(6);
+				authorId = cursor.getInt(7);
+				author = cursor.getString(8);
+				mp3 = cursor.getString(9);
+				ico = cursor.getString(10);
+				level = cursor.getInt(11);
+				rank = cursor.getInt(12);
+				mp3Size = cursor.getString(13);
 			} catch (Exception ex) {
 				
 			}
@@ -65,26 +65,26 @@ public class PoetrySubBean implements Parcelable{
 	 * A missing key throws and stops the parse there, leaving later fields at their defaults.
 	 * rank, level and mp3Size are not read from JSON.
 	 */
-	public PoetrySubBean(JSONObject array) {
-		if (array != null) {
+	public PoetrySubBean(JSONObject json) {
+		if (json != null) {
 			try {
-				id = array.getInt("id");
-				title = array.getString("title");
-				content = array.getString("content");
-				typeId = array.getInt("type_id");
-				type = array.getString("type");
-				subTypeId = array.getInt("sub_type_id");
-				subType = array.getString("sub_type");
-				authorId = array.getInt("author_id");
-				author = array.getString("author");
-				mp3 = array.getString("mp3");
-				lrc = array.getString("lrc");
-				swf = array.getString("swf");
-				sort = array.getInt("sort");
-				ico = array.getString("ico");
-				visitCount = array.getInt("visit_cnt");
-				ctime = array.getInt("ctime");
-				isEffect = array.getInt("is_effect");
+				id = json.getInt("id");
+				title = json.getString("title");
+				content = json.getString("content");
+				typeId = json.getInt("type_id");
+				type = json.getString("type");
+				subTypeId = json.getInt("sub_type_id");
+				subType = json.getString("sub_type");
+				authorId = json.getInt("author_id");
+				author = json.getString("author");
+				mp3 = json.getString("mp3");
+				lrc = json.getString("lrc");
+				swf = json.getString("swf");
+				sort = json.getInt("sort");
+				ico = json.getString("ico");
+				visitCount = json.getInt("visit_cnt");
+				ctime = json.getInt("ctime");
+				isEffect = json.getInt("is_effect");
 			} catch (Exception ex) {
 				
 			}

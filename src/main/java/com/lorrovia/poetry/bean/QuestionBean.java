@@ -25,22 +25,22 @@ public class QuestionBean {
 	 * A missing key or parse error stops parsing silently, leaving later fields unset and options
 	 * possibly null.
 	 */
-	public QuestionBean(JSONObject array) {
-		if (array != null) {
+	public QuestionBean(JSONObject json) {
+		if (json != null) {
 			try {
-				id = array.getInt("id");
-				verseTypeId = array.getInt("verse_type_id");
-				verseType = array.getString("verse_type");
-				type = array.getInt("type");
-				question = array.getString("question");
-				String option = array.getString("option");
+				id = json.getInt("id");
+				verseTypeId = json.getInt("verse_type_id");
+				verseType = json.getString("verse_type");
+				type = json.getInt("type");
+				question = json.getString("question");
+				String option = json.getString("option");
 				if (!TextUtils.isEmpty(option)) {
 					// Strips the first and last character (the enclosing brackets) before
 					// splitting the list.
 					options = PoetryApi.parseStringArray(option.substring(1, option.length()-1));
 				}
-				score = array.getInt("score");
-				answer = array.getString("answer");
+				score = json.getInt("score");
+				answer = json.getString("answer");
 			} catch (Exception ex) {
 
 			}
