@@ -16,8 +16,8 @@ import com.lorrovia.poetry.util.ImageLoader;
 import java.util.List;
 
 /**
- * Adapter for the quick verse gallery. Each row shows the item's icon loaded asynchronously, with a default
- * image as fallback, and its title.
+ * Adapter for the quick verse gallery. Each row shows the item's icon loaded asynchronously,
+ * with a default image as fallback, and its title.
  */
 public class QuickVerseAdapter extends BaseAdapter {
 
